@@ -1,0 +1,117 @@
+package com.dranovel.fxstationutility.dao;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dranovel.fxstationutility.bean.DaoRegisterStatus;
+import com.dranovel.fxstationutility.bean.DaoServiceRegisterBean;
+import com.dranovel.fxstationutility.dao.interfaces.IServiceRegisterDao;
+import com.dranovel.fxstationutility.json.JSONEntity;
+import com.dranovel.fxstationutility.json.interfaces.IJSONAnalytic;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 注册信息DAO
+ * 
+ * 
+ */
+public class ServiceRegisterDao implements IServiceRegisterDao {
+
+	private static final String TAG = "ServiceRegisterDao";
+	private static ServiceRegisterDao sServiceRegisterDao = new ServiceRegisterDao();
+
+	public static ServiceRegisterDao getInstance() {
+		return sServiceRegisterDao;
+	}
+
+	@Override
+	public JSONEntity<DaoRegisterStatus> getRegisterStatus(Context context) {
+		JSONEntity<DaoRegisterStatus> daoResult = ServiceHttpConnect.callJSONEntity(null,
+				"getRegisterStatus", new IJSONAnalytic<DaoRegisterStatus>() {
+
+					@Override
+					public DaoRegisterStatus analytic(String results) {
+						DaoRegisterStatus RegisterStatus = new DaoRegisterStatus();
+						try {
+							JSONObject jsonObject = (new JSONObject(results)).getJSONObject("retRegisterstatus");
+							RegisterStatus.setHasRegistered(jsonObject.getInt("ALREADYRegister"));
+							RegisterStatus.setRegisterStatus(jsonObject.getInt("RegisterSTATUS"));
+							RegisterStatus.setMac(jsonObject.getString("MAC"));
+							RegisterStatus.setModel(jsonObject.getString("MODEL"));
+							RegisterStatus.setPassword(jsonObject.getString("PASSWORD"));
+							RegisterStatus.setUsername(jsonObject.getString("USERNAME"));
+						} catch (JSONException e) {
+							Log.i(TAG, "getRegisterStatus JSONException = " + e.getMessage());
+							RegisterStatus = null;
+						}
+						Log.i(TAG, "RegisterStatus = " + RegisterStatus);
+						return RegisterStatus;
+					}
+
+				}, context);
+		return daoResult;
+	}
+
+	@Override
+	public JSONEntity<DaoServiceRegisterBean> getCheckEmailInfo(String emailStr, final Context context) {
+		Map<String, String> map = new LinkedHashMap<String, String>();
+
+		map.put("mailAddress", emailStr);
+
+		JSONEntity<DaoServiceRegisterBean> daoResult = ServiceHttpConnect.callJSONEntity("api.vendor.example", "checkMail", map,
+				new IJSONAnalytic<DaoServiceRegisterBean>() {
+					@Override
+					public DaoServiceRegisterBean analytic(String results) {
+						DaoServiceRegisterBean checkEmailInfo = new DaoServiceRegisterBean();
+						try {
+							JSONObject jsonObject = (new JSONObject(results)).getJSONObject("checkMail");
+
+							checkEmailInfo.setCheckState(jsonObject.getString("checkState"));
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+							checkEmailInfo = null;
+						}
+
+						return checkEmailInfo;
+					}
+				}, context);
+		return daoResult;
+	}
+
+	@Override
+	public JSONEntity<DaoServiceRegisterBean> getRegisterInfo(String emailStr, String passwordStr, final Context context) {
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		
+		map.put("mailAddress", emailStr);
+		map.put("password", passwordStr);
+		
+		Log.i(TAG, "cb---map keys = " + map.keySet());
+		JSONEntity<DaoServiceRegisterBean> daoResult = ServiceHttpConnect.callJSONEntity("api.vendor.example", "getServiceRegister", map,
+				new IJSONAnalytic<DaoServiceRegisterBean>() {
+					@Override
+					public DaoServiceRegisterBean analytic(String results) {
+						DaoServiceRegisterBean registerInfo = new DaoServiceRegisterBean();
+						try {
+							JSONObject jsonObject = (new JSONObject(results)).getJSONObject("phoneReg");
+							
+							registerInfo.setRegReason(jsonObject.getString("regReason"));
+							registerInfo.setRegState(jsonObject.getString("regState"));
+						} catch (JSONException e) {
+							Log.i(TAG, "getRegisterInfo JSONException = " + e.getMessage());
+							registerInfo = null;
+						}
+
+						Log.i(TAG, "RegisterInfo = " + registerInfo);
+						return registerInfo;
+					}
+				}, context);
+		return daoResult;
+	}
+
+}

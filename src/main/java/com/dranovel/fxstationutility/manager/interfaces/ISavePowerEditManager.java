@@ -1,0 +1,16 @@
+package com.dranovel.fxstationutility.manager.interfaces;
+
+import android.content.Context;
+
+import com.dranovel.fxstationutility.ui.activity.listener.SavePowerEditListener;
+import com.dranovel.fxstationutility.ui.bean.SavePowerBean;
+
+/**
+ * Edits a power-saving entry, or removes one by its id string, on the router given by mac.
+ */
+public interface ISavePowerEditManager extends IObserver<SavePowerEditListener> {
+
+    void editSavePower(String mac, SavePowerBean savePowerBean, Context context);
+
+    void removeSavePower(String mac, String idStr, Context context);
+}

@@ -1,0 +1,57 @@
+package com.dranovel.fxstationutility.update;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+/**
+ * Connectivity helper used by the update code.
+ */
+public class UpdateUtil {
+
+    private static final String TAG = "UpdateUtil";
+    private static final boolean DEBUG = true;
+
+    /**
+     * Despite its name, returns true for either a connected Wi-Fi network or a mobile network that
+     * is connected or connecting.
+     */
+    public static boolean wifiConnect(Context context) {
+        boolean wifiConnect = false;
+        try {
+            ConnectivityManager connectionManager = (ConnectivityManager) context
+                    .getSystemService("connectivity");
+            if (connectionManager != null) {
+                NetworkInfo netWorkInfo = connectionManager
+                        .getActiveNetworkInfo();
+                if (netWorkInfo != null && netWorkInfo.isAvailable()) {
+
+                    NetworkInfo mWifiNetworkInfo = connectionManager
+                            .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    // getNetworkInfo returns null on devices without that network type; the
+                    // resulting exception is caught below and gives false.
+                    boolean wifi = mWifiNetworkInfo.isConnected();
+
+                    NetworkInfo mobNetworkState = connectionManager
+                            .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    boolean mobile = mobNetworkState.isConnectedOrConnecting();
+                    if (wifi || mobile) {
+                        wifiConnect = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            log(e.toString());
+        }
+
+        return wifiConnect;
+    }
+
+    private static void log(String abc) {
+        if (DEBUG) {
+            Log.d(TAG, "AutoUpdateService.java - " + abc);
+        }
+    }
+
+}
