@@ -98,7 +98,7 @@ public class NativeAccountManager implements INativeAccountManager {
             }
         }catch(NullPointerException e){
             // Switch the login type of the parent activity.
-            ((LoginActivity)((LoginActivity)context).getParent()).switchLoginType(1);
+            ((LoginActivity)((android.app.Activity)context).getParent()).switchLoginType(1);
         }
 
     }
