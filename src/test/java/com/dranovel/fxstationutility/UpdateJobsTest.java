@@ -147,6 +147,7 @@ public class UpdateJobsTest {
 		Intent[] stop = new Intent[1];
 		assertTrue(Phone.settle(10000, () -> (stop[0] = shadowOf(mApp).getNextStoppedService()) != null));
 		assertStopsService(stop[0]);
+		service.destroy();
 		assertNull(shadowOf(mApp).getNextStartedActivity());
 
 		ConnectivityManager cm = mApp.getSystemService(ConnectivityManager.class);
@@ -154,6 +155,14 @@ public class UpdateJobsTest {
 		networkChange();
 		assertNull(shadowOf(mApp).getNextStartedService());
 		assertStopsService(shadowOf(mApp).getNextStoppedService());
+	}
+
+	@Test
+	public void wifiOnlyPhoneStartsTheAutomaticCheck() throws Exception {
+		// no mobile radio: Android has no network info of that type
+		shadowOf(mApp.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		startedService(networkChange());
+		assertNull(shadowOf(mApp).getNextStoppedService());
 	}
 
 	/* ------------------------------- helpers ------------------------------- */
