@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -122,7 +124,7 @@ public class UpdateJobsTest {
 		Dialog before = ShadowAlertDialog.getLatestDialog();
 		about.findViewById(R.id.version_update_linear).performClick();
 		assertTrue(Phone.settle(10000, () -> about.getString(R.string.soft_update_no).equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(ShadowAlertDialog.getLatestDialog() == before);
+		assertSame(before, ShadowAlertDialog.getLatestDialog());
 	}
 
 	@Test
@@ -170,7 +172,7 @@ public class UpdateJobsTest {
 	/** Router login (admin/admin) from the launcher, then About from the home's left menu: the intent it starts. */
 	private Intent aboutIntent() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
-		android.app.Activity page = login.getLocalActivityManager().getCurrentActivity();
+		Activity page = login.getLocalActivityManager().getCurrentActivity();
 		TextView model = (TextView) page.findViewById(R.id.device_model_text_view);
 		assertTrue(Phone.settle(10000, () -> model.getText().length() > 0));
 		((EditText) page.findViewById(R.id.native_account_username)).setText("admin");
