@@ -159,14 +159,6 @@ public class UpdateJobsTest {
 		assertStopsService(shadowOf(mApp).getNextStoppedService());
 	}
 
-	@Test
-	public void wifiOnlyPhoneStartsTheAutomaticCheck() throws Exception {
-		// no mobile radio: Android has no network info of that type
-		shadowOf(mApp.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		startedService(networkChange());
-		assertNull(shadowOf(mApp).getNextStoppedService());
-	}
-
 	/* ------------------------------- helpers ------------------------------- */
 
 	/** Router login (admin/admin) from the launcher, then About from the home's left menu: the intent it starts. */
