@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -205,6 +206,54 @@ public class CloudJobsTest {
 		page.findViewById(R.id.cloud_login_button).performClick();
 		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.username_wrong))));
 		assertNull(mCloud.loggedInAccount(Phone.MAC));
+		assertNull(shadowOf(mApp).getNextStartedActivity());
+	}
+
+	// Register refusals: a malformed address is marked when the field is left; a registered one is refused and the form cleared.
+	@Test
+	public void registerRefusesMalformedAndRegisteredAddress() {
+		activatedAccount();
+		Activity page = cloudPage();
+		page.findViewById(R.id.cloud_register_button).performClick();
+		settle(() -> page.findViewById(R.id.commit) != null);
+		type(page, R.id.cloud_register_email, "ann.example.com");
+		page.findViewById(R.id.cloud_register_first_password).requestFocus();
+		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.email_not_support))));
+		assertEquals(R.drawable.ic_list_off, emailIcon(page));
+
+		type(page, R.id.cloud_register_email, EMAIL);
+		type(page, R.id.cloud_register_first_password, "other1");
+		type(page, R.id.cloud_register_second_password, "other1");
+		page.findViewById(R.id.commit).performClick();
+		assertTrue(settle(() -> field(page, R.id.cloud_register_email).isEmpty()));
+		assertEquals(text(R.string.already_register), ShadowToast.getTextOfLatestToast());
+		assertTrue(cloud("login/login?ownMac=x&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64).contains("\"loginSta\":\"1\""));
+	}
+
+	// Hosts that do not answer: the cloud at login, the router when it is added or shown; each says so and drops its spinner.
+	@Test
+	public void unreachableCloudAndRouterAreReported() {
+		activatedAccount();
+		cloud("login/login?ownMac=" + Phone.MAC + "&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64);
+		cloud("device/add?ownMac=" + Phone.MAC + "&devcTyp=FXS-R1&devcMac=" + ROUTER_MAC + "&devcName=Home");
+		MainActivity main = logIn();
+		ListView list = (ListView) main.findViewById(R.id.station_list_view);
+		assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+
+		mRouter.stop();
+		main.findViewById(R.id.native_station_add_button).performClick();
+		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.connect_network_failed))));
+		ShadowToast.reset();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.connect_network_failed))));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		mCloud.stop();
+		Activity page = cloudPage();
+		type(page, R.id.cloud_login_email, EMAIL);
+		type(page, R.id.cloud_login_password, PASSWORD);
+		page.findViewById(R.id.cloud_login_button).performClick();
+		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.connect_network_failed)) && !ShadowDialog.getLatestDialog().isShowing()));
 		assertNull(shadowOf(mApp).getNextStartedActivity());
 	}
 
