@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.dranovel.fxstationutility.provider.StationMessage;
 import com.dranovel.fxstationutility.ui.activity.CloudLoginActivity;
 import com.dranovel.fxstationutility.ui.activity.LoginActivity;
 import com.dranovel.fxstationutility.ui.activity.MainActivity;
+import com.dranovel.fxstationutility.ui.activity.SliderViewGroup;
 import com.dranovel.fxstationutility.ui.activity.StatusActivity;
 import com.dranovel.fxstationutility.utils.DataBaseUtils;
 
@@ -44,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 
@@ -141,10 +144,13 @@ public class CloudJobsTest {
 		cloud("login/login?ownMac=" + Phone.MAC + "&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64);
 		cloud("device/add?ownMac=" + Phone.MAC + "&devcTyp=FXS-R1&devcMac=" + ROUTER_MAC + "&devcName=Home");
 		MainActivity main = logIn();
+		SliderViewGroup slider = openMenu(main);
 		ListView list = (ListView) main.findViewById(R.id.station_list_view);
-		assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		assertTrue(settle(() -> list.getChildCount() == 1 && list.getChildAt(0).isShown()));
+		assertTrue(Phone.texts(main).containsAll(Arrays.asList("Home", ROUTER_MAC + ",FXS-R1")));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(settle(() -> slider.getNowState() == SliderViewGroup.MAIN));
 		Activity status = main.getLocalActivityManager().getActivity(StatusActivity.class.getName());
 		assertTrue(settle(() -> "HW-1.2".equals(field(status, R.id.status_hardware_data))));
 		assertEquals("127.0.0.1:30005", DataBaseUtils.getCurrentManagerRouterIP(main));
@@ -157,11 +163,12 @@ public class CloudJobsTest {
 	public void addButtonAddsThisRouterOnceAndListReloads() {
 		activatedAccount();
 		MainActivity main = logIn();
+		openMenu(main);
 		ListView list = (ListView) main.findViewById(R.id.station_list_view);
 		assertTrue(settle(() -> list.getAdapter() != null));
 
 		main.findViewById(R.id.native_station_add_button).performClick();
-		assertTrue(settle(() -> list.getAdapter().getCount() == 1));
+		assertTrue(settle(() -> list.getChildCount() == 1 && list.getChildAt(0).isShown()));
 		assertEquals(Collections.singletonList(ROUTER_MAC), mCloud.deviceMacs(EMAIL));
 
 		main.findViewById(R.id.native_station_add_button).performClick();
@@ -237,8 +244,9 @@ public class CloudJobsTest {
 		cloud("login/login?ownMac=" + Phone.MAC + "&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64);
 		cloud("device/add?ownMac=" + Phone.MAC + "&devcTyp=FXS-R1&devcMac=" + ROUTER_MAC + "&devcName=Home");
 		MainActivity main = logIn();
+		openMenu(main);
 		ListView list = (ListView) main.findViewById(R.id.station_list_view);
-		assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		assertTrue(settle(() -> list.getChildCount() == 1));
 
 		mRouter.stop();
 		main.findViewById(R.id.native_station_add_button).performClick();
@@ -273,6 +281,15 @@ public class CloudJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().visible().get();
 		settle(() -> false, 300);
 		return main;
+	}
+
+	/** Opens the left menu with the home button, as a person does. */
+	private static SliderViewGroup openMenu(MainActivity main) {
+		SliderViewGroup slider = (SliderViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+		main.findViewById(R.id.home_btn_img).performClick();
+		assertTrue(settle(() -> slider.getNowState() == SliderViewGroup.LEFT
+				&& main.findViewById(R.id.native_station_add_button).isShown()));
+		return slider;
 	}
 
 	/** The next activity the app started of this class (others are passed over). */
