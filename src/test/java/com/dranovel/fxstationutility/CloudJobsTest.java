@@ -156,6 +156,7 @@ public class CloudJobsTest {
 		assertEquals("127.0.0.1:30005", DataBaseUtils.getCurrentManagerRouterIP(main));
 		assertEquals(ROUTER_MAC, DataBaseUtils.getCurrentManageRouterMAC(main));
 		assertEquals("V2.0.8", field(status, R.id.status_firm_version));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// Job 4
@@ -191,17 +192,22 @@ public class CloudJobsTest {
 		assertNull(mCloud.loggedInAccount(Phone.MAC));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().visible().get();
 		settle(() -> false, 300);
+		assertTrue(main.isFinishing());
 		assertTrue(login.getLocalActivityManager().getCurrentActivity() instanceof CloudLoginActivity);
-		assertEquals(1, LoginActivity.sCurLoginType);
 	}
 
-	// Login refusals: each reason the service gives, and the empty form, keep the phone on the login page.
+	// Login refusals: an empty or malformed form, and each reason the service gives, keep the phone on the login page.
 	@Test
 	public void loginRefusalsShowTheirReason() {
 		Activity page = cloudPage();
 		page.findViewById(R.id.cloud_login_button).performClick();
 		assertEquals(text(R.string.service_content_not_null),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// a space would break the request's address: refused before it is sent
+		type(page, R.id.cloud_login_email, "ann @example.com");
+		type(page, R.id.cloud_login_password, PASSWORD);
+		page.findViewById(R.id.cloud_login_button).performClick();
+		assertEquals(text(R.string.email_wrong), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		type(page, R.id.cloud_login_email, EMAIL);
 		type(page, R.id.cloud_login_password, PASSWORD);
@@ -213,6 +219,7 @@ public class CloudJobsTest {
 		page.findViewById(R.id.cloud_login_button).performClick();
 		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.username_wrong))));
 		assertNull(mCloud.loggedInAccount(Phone.MAC));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
 	}
 
@@ -257,6 +264,7 @@ public class CloudJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		mCloud.stop();
+		ShadowToast.reset();
 		Activity page = cloudPage();
 		type(page, R.id.cloud_login_email, EMAIL);
 		type(page, R.id.cloud_login_password, PASSWORD);
