@@ -236,6 +236,7 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 			protected void onPostExecute(Void result) {
 				Log.d(TAG, "login remove listener");
 				mNativeAccountManager.removeListener(NativeLoginActivity.this);
+				dismissProgressDialog();
 				super.onPostExecute(result);
 			}
 

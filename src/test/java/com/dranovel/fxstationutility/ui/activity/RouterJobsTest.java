@@ -1,0 +1,327 @@
+package com.dranovel.fxstationutility.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dranovel.fxstationutility.Phone;
+import com.dranovel.fxstationutility.R;
+import com.dranovel.fxstationutility.dao.interfaces.INativeAccountDao;
+import com.dranovel.fxstationutility.factory.SimpleFactory;
+import com.dranovel.fxstationutility.json.JSONEntity;
+import com.dranovel.fxstationutility.utils.DataBaseUtils;
+import com.dranovel.fxstationutility.utils.TimeUtils;
+
+import fxstub.RouterStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+
+/** The router jobs of issue 3, from LoginActivity as a person taps, against the router stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RouterJobsTest {
+	private static final String UPTIME = "(\\d+h )?(\\d+min )?\\d+s";
+
+	private Application app;
+	private RouterStub router;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Phone.connectWifi(app);
+		router = new RouterStub(1, "1.0").start();
+	}
+
+	@After
+	public void tearDown() {
+		router.stop();
+	}
+
+	// ------------------------------------------------------------------ jobs
+
+	@Test
+	public void job1_verifyThenRouterLogin() {
+		NativeLoginActivity page = openRouterLogin();
+		assertEquals("FXS-R1", text(page, R.id.device_model_text_view));
+		assertTrue(page.findViewById(R.id.native_login_button).isEnabled());
+
+		tapLogin(page, "admin", "");
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.content_not_null), shadowOf(alert).getMessage().toString());
+
+		tapLogin(page, "admin", "wrong");
+		assertTrue(Phone.settle(10000, () -> app.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(router.isLoggedIn());
+
+		tapLogin(page, "admin", "admin");
+		Intent main = awaitStarted(MainActivity.class);
+		assertEquals(0, main.getIntExtra("login_flag", -1));
+		assertTrue(router.isLoggedIn());
+
+		assertEquals("admin", ((EditText) openRouterLogin().findViewById(R.id.native_account_username)).getText().toString());
+	}
+
+	@Test
+	public void job2_statusShowsTheRouterAndRefreshReadsAgain() {
+		ActivityController<MainActivity> main = loginToMain();
+		assertEquals("127.0.0.1", DataBaseUtils.getCurrentManagerRouterIP(app));
+		assertEquals("00:1E:A6:3C:52:01", DataBaseUtils.getCurrentManageRouterMAC(app));
+		assertArrayEquals(new String[] {"FXS-R1", "V2.0.8"}, DataBaseUtils.getCurrentManageRouterInfo(app));
+
+		StatusActivity status = child(main, StatusActivity.class);
+		assertEquals("203.0.113.24", text(status, R.id.status_remote_ip));
+		assertEquals("192.168.1.1", text(status, R.id.status_native_ip));
+		assertEquals("FX_5201", text(status, R.id.status_netname));
+		assertEquals("FX_5201_Guest", text(status, R.id.status_guest_netname));
+		assertTrue(text(status, R.id.status_runtime_data).matches(UPTIME));
+		assertEquals("70 KB/s", text(status, R.id.status_upload_speed_data));
+		assertEquals("550 KB/s", text(status, R.id.status_download_speed_data));
+		assertTrue(text(status, R.id.status_cpu_data).matches("\\d+%"));
+		assertTrue(text(status, R.id.status_rom_data).matches("\\d+%"));
+		assertEquals("V2.0.8", text(status, R.id.status_firm_version));
+		assertEquals("HW-1.2", text(status, R.id.status_hardware_data));
+
+		String uptime = text(status, R.id.status_runtime_data);
+		sleep(1200);
+		main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
+		assertTrue(Phone.settle(10000, () -> !uptime.equals(text(status, R.id.status_runtime_data))));
+		assertTrue(text(status, R.id.status_runtime_data).matches(UPTIME));
+	}
+
+	@Test
+	public void job3_clientsListedDetailAndBlock() {
+		ActivityController<MainActivity> main = loginToMain();
+		ListView list = clientList(main);
+		assertEquals("android-phone,laptop,desktop-pc,Unknown device", column(list, R.id.client_name));
+
+		ListAdapter adapter = list.getAdapter();
+		list.performItemClick(adapter.getView(1, null, list), 1, 1);
+		ClientDetailActivity detail = Robolectric.buildActivity(ClientDetailActivity.class,
+				awaitStarted(ClientDetailActivity.class)).setup().visible().get();
+		assertEquals("192.168.1.101", text(detail, R.id.client_ip_data));
+		assertEquals("60:F8:1D:7A:09:3E", text(detail, R.id.hardware_address_data));
+		assertTrue(text(detail, R.id.connection_time_data).matches(UPTIME));
+
+		detail.findViewById(R.id.add_blacklist).performClick();
+		assertTrue(Phone.settle(10000, detail::isFinishing));
+		assertEquals(app.getString(R.string.wifi_setting_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(router.getBlockedMacs().contains("60:F8:1D:7A:09:3E"));
+
+		main.pause().resume();
+		assertTrue(Phone.settle(10000, () -> list.getAdapter().getCount() == 3));
+		assertEquals("android-phone,desktop-pc,Unknown device", column(list, R.id.client_name));
+	}
+
+	@Test
+	public void job4_blacklistRemoveUnblocksAndReloads() {
+		ActivityController<MainActivity> main = loginToMain();
+		SimpleFactory.simpleFactory.getClientListDao().addBlack("127.0.0.1", "B8:27:EB:45:6C:11", app);
+		SimpleFactory.simpleFactory.getClientListDao().addBlack("127.0.0.1", "00:11:32:9A:BC:0D", app);
+		clientList(main);
+		child(main, ClientActivity.class).findViewById(R.id.client_blacklist).performClick();
+		BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class,
+				awaitStarted(BlackListActivity.class)).setup().visible().get();
+		ListView list = black.findViewById(R.id.blacklist_view);
+		assertTrue(Phone.settle(10000, () -> list.getAdapter() != null));
+		assertEquals("B8:27:EB:45:6C:11,00:11:32:9A:BC:0D", column(list, R.id.blacklist_mac_view));
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.blacklist_remove_btn).performClick();
+		assertTrue(Phone.settle(10000, () -> list.getAdapter().getCount() == 1));
+		assertEquals("[00:11:32:9A:BC:0D]", router.getBlockedMacs().toString());
+		assertEquals("00:11:32:9A:BC:0D", column(list, R.id.blacklist_mac_view));
+	}
+
+	@Test
+	public void job8_logoutFromTheHomeMenu() {
+		ActivityController<MainActivity> main = loginToMain();
+		main.get().findViewById(R.id.top_bar).findViewById(R.id.setting_btn_img).performClick();
+		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		ListView opts = menu.getContentView().findViewById(R.id.opt_list_view);
+		assertEquals(app.getResources().getStringArray(R.array.home_left_opt)[0], opts.getAdapter().getItem(0));
+		opts.performItemClick(opts.getAdapter().getView(0, null, opts), 0, 0);
+
+		Intent intent = awaitStarted(LoginActivity.class);
+		assertFalse(menu.isShowing());
+		assertFalse(router.isLoggedIn());
+		assertTrue(main.get().isFinishing());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
+		assertTrue(login.getLocalActivityManager().getCurrentActivity() instanceof NativeLoginActivity);
+		assertEquals(0, LoginActivity.sCurLoginType);
+	}
+
+	// ------------------------------------------------- rules and error paths
+
+	/** Uptime and online time: hours and minutes appear once something that large is there. */
+	@Test
+	public void timeTextLeavesOutLeadingZeroUnits() {
+		assertEquals("5s", TimeUtils.timeConvert(5, app));
+		assertEquals("1min 0s", TimeUtils.timeConvert(60, app));
+		assertEquals("1h 0min 5s", TimeUtils.timeConvert(3605, app));
+		assertEquals("26h 3min 7s", TimeUtils.timeConvert(93787, app));
+	}
+
+	/** The router page gives way to the cloud login when the router cannot be used. */
+	@Test
+	public void routerThatCannotBeUsedLeadsToTheCloudLogin() {
+		// a router answering a login reply the app cannot read
+		INativeAccountDao dao = ReflectionHelpers.getField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao");
+		INativeAccountDao unreadable = (INativeAccountDao) Proxy.newProxyInstance(dao.getClass().getClassLoader(),
+				new Class<?>[] {INativeAccountDao.class}, (proxy, method, args) -> "login".equals(method.getName())
+						? new JSONEntity<Object>(true, "", "", null) : method.invoke(dao, args));
+		ReflectionHelpers.setField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao", unreadable);
+		try {
+			NativeLoginActivity page = openRouterLogin();
+			LoginActivity login = (LoginActivity) page.getParent();
+			tapLogin(page, "admin", "admin");
+			assertTrue(Phone.settle(10000, () -> login.getLocalActivityManager().getCurrentActivity() instanceof CloudLoginActivity));
+			assertEquals(1, LoginActivity.sCurLoginType);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			ReflectionHelpers.setField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao", dao);
+		}
+
+		// no router answers the verification
+		router.stop();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+		NativeLoginActivity page = (NativeLoginActivity) login.getLocalActivityManager().getCurrentActivity();
+		assertTrue(Phone.settle(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		assertFalse(page.findViewById(R.id.native_login_button).isEnabled());
+		assertEquals(app.getString(R.string.other_device), text(page, R.id.device_model_text_view));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Phone.settle(2000, () -> login.getLocalActivityManager().getCurrentActivity() instanceof CloudLoginActivity));
+	}
+
+	/** A session the router has ended: each screen says so and shows nothing stale. */
+	@Test
+	public void endedSessionShowsExitLogin() {
+		ActivityController<MainActivity> main = loginToMain();
+		SimpleFactory.simpleFactory.getNativeAccountDao().logout(app);
+		String exit = app.getString(R.string.exit_login);
+
+		StatusActivity status = child(main, StatusActivity.class);
+		main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
+		assertTrue(Phone.settle(10000, () -> exit.equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("203.0.113.24", text(status, R.id.status_remote_ip));
+
+		ShadowToast.reset();
+		main.get().findViewById(R.id.client_btn).performClick();
+		ListView list = child(main, ClientActivity.class).findViewById(R.id.client_list);
+		assertTrue(Phone.settle(10000, () -> exit.equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(list.getAdapter());
+	}
+
+	/** The top bar's home button slides the left menu open and closed. */
+	@Test
+	public void homeButtonSlidesTheLeftMenu() {
+		ActivityController<MainActivity> main = loginToMain();
+		SliderViewGroup slider = ReflectionHelpers.getField(main.get(), "mSliderViewGroup");
+		android.view.View home = main.get().findViewById(R.id.top_bar).findViewById(R.id.home_btn_img);
+		home.performClick();
+		assertTrue(Phone.settle(2000, () -> slider.getNowState() == SliderViewGroup.LEFT));
+		assertTrue(slider.getHomeLeftSliderView().isShown());
+		assertTrue(slider.getHomeView().getLeft() > 0);
+		home.performClick();
+		assertTrue(Phone.settle(2000, () -> slider.getNowState() == SliderViewGroup.MAIN));
+		assertEquals(0, slider.getHomeView().getLeft());
+		assertFalse(slider.getHomeLeftSliderView().isShown());
+	}
+
+	// ---------------------------------------------------------------- steps
+
+	/** LoginActivity opened as the launcher; its router page once verification has answered. */
+	private NativeLoginActivity openRouterLogin() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+		NativeLoginActivity page = (NativeLoginActivity) login.getLocalActivityManager().getCurrentActivity();
+		assertTrue(Phone.settle(10000, () -> text(page, R.id.device_model_text_view).length() > 0));
+		return page;
+	}
+
+	private static void tapLogin(NativeLoginActivity page, String user, String password) {
+		((EditText) page.findViewById(R.id.native_account_username)).setText(user);
+		((EditText) page.findViewById(R.id.native_account_password)).setText(password);
+		page.findViewById(R.id.native_login_button).performClick();
+	}
+
+	/** Router login, then the MainActivity the login started, built from its intent; status shown. */
+	private ActivityController<MainActivity> loginToMain() {
+		tapLogin(openRouterLogin(), "admin", "admin");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				awaitStarted(MainActivity.class)).setup().visible();
+		StatusActivity status = child(main, StatusActivity.class);
+		assertTrue(Phone.settle(10000, () -> text(status, R.id.status_remote_ip).length() > 0));
+		return main;
+	}
+
+	/** The client tab tapped; its list once loaded. */
+	private ListView clientList(ActivityController<MainActivity> main) {
+		main.get().findViewById(R.id.client_btn).performClick();
+		ListView list = child(main, ClientActivity.class).findViewById(R.id.client_list);
+		assertTrue(Phone.settle(10000, () -> list.getAdapter() != null));
+		return list;
+	}
+
+	private Intent awaitStarted(Class<? extends Activity> cls) {
+		Intent[] started = new Intent[1];
+		assertTrue(cls.getName(), Phone.settle(10000, () -> {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && cls.getName().equals(next.getComponent().getClassName())) {
+				started[0] = next;
+			}
+			return started[0] != null;
+		}));
+		return started[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T child(ActivityController<MainActivity> main, Class<T> cls) {
+		return (T) main.get().getLocalActivityManager().getActivity(cls.getName());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** One text of every row of the list, comma separated. */
+	private static String column(ListView list, int id) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.append(i == 0 ? "" : ",").append(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText());
+		}
+		return out.toString();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
