@@ -107,7 +107,7 @@ public class RouterJobsTest {
 		assertEquals("HW-1.2", text(status, R.id.status_hardware_data));
 
 		String uptime = text(status, R.id.status_runtime_data);
-		sleep(1200);
+		Phone.settle(1200, () -> false);
 		main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
 		assertTrue(Phone.settle(10000, () -> !uptime.equals(text(status, R.id.status_runtime_data))));
 		assertTrue(text(status, R.id.status_runtime_data).matches(UPTIME));
@@ -186,6 +186,41 @@ public class RouterJobsTest {
 		assertEquals("26h 3min 7s", TimeUtils.timeConvert(93787, app));
 	}
 
+	/** Input the router page refuses before asking the router: blank space, more than 32 characters. */
+	@Test
+	public void loginInputRefusedBeforeAnyRequest() {
+		NativeLoginActivity page = openRouterLogin();
+		tapLogin(page, "ad min", "admin");
+		assertEquals(app.getString(R.string.username_wrong), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		tapLogin(page, "admin", "a123456789b123456789c123456789d12");
+		assertEquals(app.getString(R.string.length_beyond_the_limit), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Phone.settle(500, () -> false);
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		// 32 characters go out
+		tapLogin(page, "admin", "a123456789b123456789c123456789d1");
+		assertTrue(Phone.settle(10000, () -> app.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(router.isLoggedIn());
+	}
+
+	/** With ten MACs blocked the detail page refuses another and asks the router nothing. */
+	@Test
+	public void fullBlacklistRefusesAnotherClient() {
+		ActivityController<MainActivity> main = loginToMain();
+		for (int i = 0; i < 10; i++) {
+			SimpleFactory.simpleFactory.getClientListDao().addBlack("127.0.0.1", String.format("02:00:00:00:00:%02X", i), app);
+		}
+		ListView list = clientList(main);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ClientDetailActivity detail = Robolectric.buildActivity(ClientDetailActivity.class,
+				awaitStarted(ClientDetailActivity.class)).setup().visible().get();
+		detail.findViewById(R.id.add_blacklist).performClick();
+		assertEquals(app.getString(R.string.client_blacklist_count_above_ten), ShadowToast.getTextOfLatestToast());
+		Phone.settle(500, () -> false);
+		assertEquals(10, router.getBlockedMacs().size());
+		assertFalse(detail.isFinishing());
+	}
+
 	/** The router page gives way to the cloud login when the router cannot be used. */
 	@Test
 	public void routerThatCannotBeUsedLeadsToTheCloudLogin() {
@@ -218,7 +253,7 @@ public class RouterJobsTest {
 		assertTrue(Phone.settle(2000, () -> login.getLocalActivityManager().getCurrentActivity() instanceof CloudLoginActivity));
 	}
 
-	/** A session the router has ended: each screen says so and shows nothing stale. */
+	/** A session the router has ended: status keeps what it showed, status and clients say so. */
 	@Test
 	public void endedSessionShowsExitLogin() {
 		ActivityController<MainActivity> main = loginToMain();
@@ -315,13 +350,5 @@ public class RouterJobsTest {
 			out.append(i == 0 ? "" : ",").append(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText());
 		}
 		return out.toString();
-	}
-
-	private static void sleep(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
