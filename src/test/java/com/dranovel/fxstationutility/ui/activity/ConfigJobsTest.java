@@ -80,14 +80,12 @@ public class ConfigJobsTest {
 
 		enter(config, R.id.network_name_view, "Home-5G");
 		assertTrue(Phone.settle(10000, () -> "Home-5G".equals(router.getSsid())));
-		Phone.settle(5000, () -> app.getString(R.string.modify_ssid_alert).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(app.getString(R.string.modify_ssid_alert), ShadowToast.getTextOfLatestToast());
+		assertTrue(Phone.settle(5000, () -> app.getString(R.string.modify_ssid_alert).equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("Home-5G", text(config, R.id.network_name));
 
 		enter(config, R.id.wifi_pwd_view, "n3w-secret");
 		assertTrue(Phone.settle(10000, () -> "n3w-secret".equals(router.getWifiPassword())));
-		Phone.settle(5000, () -> app.getString(R.string.modify_password_alert).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(app.getString(R.string.modify_password_alert), ShadowToast.getTextOfLatestToast());
+		assertTrue(Phone.settle(5000, () -> app.getString(R.string.modify_password_alert).equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(router.isWifiOn());
 	}
 
@@ -252,6 +250,34 @@ public class ConfigJobsTest {
 				"Wlanstatus", "25")), router.getPowerSaveRules());
 	}
 
+	/** When the router's session ended elsewhere, changes, reboot and the rule list show exit_login and do nothing. */
+	@Test
+	public void sessionEndedElsewhereRefusesEveryChange() throws Exception {
+		ConfigActivity config = configTab(null);
+		get("/alreadylogin.asp?action=set&ALREADYLOGIN=0");
+		String exit = app.getString(R.string.exit_login);
+
+		config.findViewById(R.id.label_close_view).performClick();
+		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(Phone.settle(10000, () -> exit.equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(router.isWifiOn());
+		assertTrue(shownOn(config));
+
+		ShadowToast.reset();
+		config.findViewById(R.id.reboot_device_view).performClick();
+		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(Phone.settle(10000, () -> exit.equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, router.getRebootCount());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertFalse(config.isFinishing());
+
+		ShadowToast.reset();
+		config.findViewById(R.id.save_control_view).performClick();
+		SavePowerListActivity list = build(SavePowerListActivity.class, next()).get();
+		assertTrue(Phone.settle(10000, () -> exit.equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(null, ((ListView) list.findViewById(R.id.save_power_list_view)).getAdapter());
+	}
+
 	/** The add button goes at 5 rules on V1 firmware and at 10 on V2. */
 	@Test
 	public void powerSaveAddHidesAtFirmwareLimit() throws Exception {
@@ -381,10 +407,15 @@ public class ConfigJobsTest {
 
 	/** A rule made elsewhere (another phone on the router's page), through the router's own interface. */
 	private static void addRuleOnRouter(String day, String start, String end, String power) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/powersave.asp?action=add?Day=" + day
-				+ "&StartTime=" + start + "&EndTime=" + end + "&Wlanstatus=" + power).openConnection();
+		assertTrue(get("/powersave.asp?action=add?Day=" + day + "&StartTime=" + start + "&EndTime=" + end
+				+ "&Wlanstatus=" + power).contains("\"PowerSaveAddresult\":1"));
+	}
+
+	/** A request to the router from another client on its LAN. */
+	private static String get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + path).openConnection();
 		try (InputStream in = c.getInputStream()) {
-			assertTrue(new String(in.readAllBytes()).contains("\"PowerSaveAddresult\":1"));
+			return new String(in.readAllBytes());
 		}
 	}
 
