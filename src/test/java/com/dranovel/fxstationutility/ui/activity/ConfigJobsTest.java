@@ -207,7 +207,7 @@ public class ConfigJobsTest {
 		assertTrue(Phone.settle(10000, () -> repeat('f', 64).equals(router.getWifiPassword())));
 	}
 
-	/** A rule needs a power, both times and at least one day; an edit keeps its days when none is chosen. */
+	/** A rule needs a power, both times and at least one day; an edit with no day chosen keeps and sends its days. */
 	@Test
 	public void powerSaveRefusesUnsetFieldsAndNoDays() throws Exception {
 		ConfigActivity config = configTab(null);
@@ -244,10 +244,11 @@ public class ConfigJobsTest {
 		chooseDays(edit, 2);
 		assertEquals(app.getString(R.string.save_power_unselect_week_tip), ShadowToast.getTextOfLatestToast());
 		assertEquals(days, text(edit, R.id.save_power_period_text));
+		choosePower(edit, 1);
 		edit.findViewById(R.id.title_txt).performClick();
 		assertTrue(Phone.settle(15000, edit::isFinishing));
 		assertEquals(List.of(Map.of("Num", "1", "Day", "0010000", "StartTime", "2200", "EndTime", "0630",
-				"Wlanstatus", "25")), router.getPowerSaveRules());
+				"Wlanstatus", "50")), router.getPowerSaveRules());
 	}
 
 	/** When the router's session ended elsewhere, changes, reboot and the rule list show exit_login and do nothing. */
