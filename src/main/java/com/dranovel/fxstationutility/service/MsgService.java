@@ -61,8 +61,8 @@ public class MsgService extends Service implements
 		if(intent!=null){
 			String action=intent.getAction();
 			if("msg_received_service".equals(action)){
-				// Starts the polling loop. Each extra start with this action queues another
-				// GET_MSG, and every queued message reschedules itself, so the polls multiply.
+				// Starts the polling loop; a poll already scheduled is replaced, so there is one loop.
+				getMsgHandler.removeMessages(GET_MSG);
 				getMsgHandler.sendEmptyMessage(GET_MSG);
 			}
 		}

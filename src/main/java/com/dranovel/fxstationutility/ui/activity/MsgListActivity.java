@@ -103,9 +103,6 @@ public class MsgListActivity extends BaseActivity implements
         mTopBar.setOnRefreshClickListener(this);
         mTopBar.setOnSettingClickListener(this);
         mTopBar.setTitleName(R.string.msg_title);
-        // The top bar is hidden, so its refresh and setting buttons cannot be reached while it
-        // stays gone.
-        mTopBar.setVisibility(View.GONE);
         
         mOptMenuUtils = new OptMenuUtils(this, this.getResources().getStringArray(R.array.msg_delete_all), mDeleteAllMsgListener);
 		mOptMenuUtils.createPopWindow();
@@ -311,11 +308,9 @@ public class MsgListActivity extends BaseActivity implements
 		@Override
 		public void onChange(boolean selfChange) {
 			Log.d(TAG,"onChange selfChange:"+selfChange);
-			DataBaseUtils.getCurrentManageRouterMAC(MsgListActivity.this);
+			String mac = DataBaseUtils.getCurrentManageRouterMAC(MsgListActivity.this);
 			
-			// The requery has no selection, so the list holds rows of every router, not only the
-			// one whose MAC was just read.
-			Cursor c = mContentResolver.query(StationMessage.CONTENT_URI, StationMessage.PROJECTION , null, null, STATION_MSG_SORT_ORDER);
+			Cursor c = mContentResolver.query(StationMessage.CONTENT_URI, StationMessage.PROJECTION , "mac = ?", new String[] { mac }, STATION_MSG_SORT_ORDER);
 			
 			Log.w(TAG, "new cursor count:" + (c != null ? c.getCount() : 0));
 			if (c != null) {
@@ -337,7 +332,7 @@ public class MsgListActivity extends BaseActivity implements
 		Log.i(TAG, "mac address-----:" + mac);
 		
 		mMsgListCursor = mContentResolver.query(StationMessage.CONTENT_URI, StationMessage.PROJECTION,
-				null, null, STATION_MSG_SORT_ORDER);
+				"mac = ?", new String[] { mac }, STATION_MSG_SORT_ORDER);
 		
 		Log.w(TAG, "cursor count:" + mMsgListCursor.getCount());
 		
@@ -371,10 +366,8 @@ public class MsgListActivity extends BaseActivity implements
 				
 				Log.e(TAG, "isNew---"+isNew);
 				
-				// The id written here comes from whichever view the activity finds first, not from
-				// the current cursor row, so every unflagged row updates that same id.
 				if ("0".equals(cursor.getString(6))) {
-					String msgId = ((TextView) findViewById(R.id.message_id_view)).getText().toString();
+					String msgId = cursor.getString(0);
 					ContentValues cv = new ContentValues();
 					cv.put("is_new", "1");
 					mContentResolver.update(StationMessage.CONTENT_URI, cv, "_id = ? ", new String[] {msgId});
