@@ -123,10 +123,12 @@ public class MessageJobsTest {
 		return (ListView) msgList.findViewById(R.id.msglist_view);
 	}
 
-	/** The main looper's clock moves on a minute; the poll it starts runs on a real thread. */
-	private void minutePasses() {
+	/** The main looper's clock moves on a minute; the polls it starts run on real threads. */
+	private int asksInAMinute() {
+		int before = cloud.newsRequests();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		Phone.settle(1500, () -> false);
+		Phone.settle(3000, () -> cloud.newsRequests() > before + 1);
+		return cloud.newsRequests() - before;
 	}
 
 	/** Stored messages of a router: {title, is_read}. */
@@ -171,15 +173,12 @@ public class MessageJobsTest {
 		assertEquals(3, stored(currentRouter()).length);
 		assertTrue(Phone.texts(msgList).contains(FIRMWARE));
 		assertFalse(Phone.texts(msgList).contains("New firmware for FXS-R2"));
-		minutePasses();
-		assertEquals(2, cloud.newsRequests());
+		assertEquals(1, asksInAMinute());
 
 		tap(main.findViewById(R.id.home_btn_img));
 		Phone.settle(1000, () -> false);
 		tap(main.findViewById(R.id.new_message_switch));
-		minutePasses();
-		minutePasses();
-		assertEquals(2, cloud.newsRequests());
+		assertEquals(0, asksInAMinute());
 	}
 
 	@Test
@@ -246,9 +245,7 @@ public class MessageJobsTest {
 		// Android hands the new start to the running service
 		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
 		Phone.settle(1500, () -> false);
-		int asked = cloud.newsRequests();
-		minutePasses();
-		assertEquals(asked + 1, cloud.newsRequests());
+		assertEquals(1, asksInAMinute());
 	}
 
 	@Test
