@@ -273,12 +273,14 @@ public class MessageJobsTest {
 	@Test
 	public void refreshWithTheCloudDownSaysSoAndKeepsTheList() {
 		MsgListActivity msgList = messageTab(loggedIn());
+		tap(msgList.findViewById(R.id.refresh_image_button));
+		assertTrue(Phone.settle(10000, () -> list(msgList).getCount() == 3));
 		cloud.stop();
 		cloud = null;
 		tap(msgList.findViewById(R.id.refresh_image_button));
-		assertTrue(Phone.settle(10000, () -> ShadowToast.getTextOfLatestToast() != null));
-		assertEquals(app.getString(R.string.connect_network_failed), ShadowToast.getTextOfLatestToast());
+		String failed = app.getString(R.string.connect_network_failed);
+		assertTrue(Phone.settle(10000, () -> failed.equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(0, list(msgList).getCount());
+		assertEquals(3, list(msgList).getCount());
 	}
 }
