@@ -10,6 +10,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The host's part for tests and the start: the phone's state as Android would have it. */
 public final class Phone {
@@ -37,6 +40,7 @@ public final class Phone {
 	 * Robolectric keeps Wi-Fi state per context, so each activity gets it as it is created.
 	 */
 	public static void connectWifi(Application app) {
+		awaitBackground();
 		wifi(app);
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
@@ -87,6 +91,20 @@ public final class Phone {
 		DhcpInfo dhcp = new DhcpInfo();
 		dhcp.gateway = 0x0100007f;
 		shadowOf(wifi).setDhcpInfo(dhcp);
+	}
+
+	/**
+	 * AsyncTask runs its tasks one at a time on a queue that outlives a test: work an earlier test
+	 * left there runs first, so wait for it before a new test starts.
+	 */
+	private static void awaitBackground() {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		try {
+			done.await(60, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Runs the main looper until {@code done} holds or the time is up; background work runs on real threads. */
