@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dranovel.fxstationutility.provider.StationMessage;
@@ -92,14 +91,7 @@ public class MessageJobsTest {
 	/** Router login; the home's left menu stores the current router. Back on LoginActivity after. */
 	private LoginActivity loggedIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
-		Activity page = login.getLocalActivityManager().getCurrentActivity();
-		assertTrue(Phone.settle(10000, () -> page.findViewById(R.id.native_login_button).isEnabled()));
-		((EditText) page.findViewById(R.id.native_account_username)).setText("admin");
-		((EditText) page.findViewById(R.id.native_account_password)).setText("admin");
-		page.findViewById(R.id.native_login_button).performClick();
-		Intent home = next();
-		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+		main = Phone.routerLogin(login).get();
 		assertTrue(Phone.settle(10000, () -> !DataBaseUtils.getCurrentManageRouterMAC(app).isEmpty()));
 		return login;
 	}

@@ -1,10 +1,12 @@
 package com.dranovel.fxstationutility;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -15,8 +17,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dranovel.fxstationutility.ui.activity.LoginActivity;
+import com.dranovel.fxstationutility.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -28,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The host's part for tests and the start: the phone's state as Android would have it. */
+/** For tests and the start: the phone's state as Android would have it, and the steps a person takes. */
 public final class Phone {
 	public static final String MAC = "a4:5e:60:12:34:56";
 
@@ -124,6 +133,32 @@ public final class Phone {
 				return false;
 			}
 		}
+	}
+
+	/** The next activity of this class that the app starts, as Android records it; others before it are passed over. */
+	public static Intent nextStarted(Class<? extends Activity> cls) {
+		Intent[] started = new Intent[1];
+		assertTrue(cls.getName(), settle(10000, () -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && cls.getName().equals(next.getComponent().getClassName())) {
+				started[0] = next;
+			}
+			return started[0] != null;
+		}));
+		return started[0];
+	}
+
+	/**
+	 * Router login as a person does it on this LoginActivity's router page, once verification has
+	 * answered, with the router stand-in's account: the MainActivity it starts, built from its intent.
+	 */
+	public static ActivityController<MainActivity> routerLogin(LoginActivity login) {
+		Activity page = login.getLocalActivityManager().getCurrentActivity();
+		assertTrue(settle(10000, () -> page.findViewById(R.id.native_login_button).isEnabled()));
+		((EditText) page.findViewById(R.id.native_account_username)).setText("admin");
+		((EditText) page.findViewById(R.id.native_account_password)).setText("admin");
+		page.findViewById(R.id.native_login_button).performClick();
+		return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().visible();
 	}
 
 	/** The texts a person sees on the activity's window. */

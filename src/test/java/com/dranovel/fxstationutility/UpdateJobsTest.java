@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -18,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -163,17 +161,7 @@ public class UpdateJobsTest {
 
 	/** Router login (admin/admin) from the launcher, then About from the home's left menu: the intent it starts. */
 	private Intent aboutIntent() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
-		Activity page = login.getLocalActivityManager().getCurrentActivity();
-		TextView model = (TextView) page.findViewById(R.id.device_model_text_view);
-		assertTrue(Phone.settle(10000, () -> model.getText().length() > 0));
-		((EditText) page.findViewById(R.id.native_account_username)).setText("admin");
-		((EditText) page.findViewById(R.id.native_account_password)).setText("admin");
-		page.findViewById(R.id.native_login_button).performClick();
-
-		Intent main = awaitStartedActivity();
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+		MainActivity home = Phone.routerLogin(Robolectric.buildActivity(LoginActivity.class).setup().visible().get()).get();
 		Phone.settle(500, () -> false);
 		home.findViewById(R.id.about_text_view).performClick();
 		Intent about = shadowOf(mApp).getNextStartedActivity();

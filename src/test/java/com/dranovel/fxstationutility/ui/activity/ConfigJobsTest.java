@@ -322,14 +322,7 @@ public class ConfigJobsTest {
 	private ConfigActivity configTab(Intent loginIntent) {
 		LoginActivity login = (loginIntent == null ? Robolectric.buildActivity(LoginActivity.class)
 				: Robolectric.buildActivity(LoginActivity.class, loginIntent)).setup().visible().get();
-		Activity page = login.getLocalActivityManager().getCurrentActivity();
-		assertTrue(Phone.settle(10000, () -> page.findViewById(R.id.native_login_button).isEnabled()));
-		((EditText) page.findViewById(R.id.native_account_username)).setText("admin");
-		((EditText) page.findViewById(R.id.native_account_password)).setText("admin");
-		page.findViewById(R.id.native_login_button).performClick();
-		Intent home = next();
-		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+		main = Phone.routerLogin(login).get();
 		((RadioGroup) main.findViewById(R.id.tab_group)).check(R.id.config_btn);
 		ConfigActivity config = (ConfigActivity) main.getLocalActivityManager().getCurrentActivity();
 		assertTrue(Phone.settle(10000, () -> !text(config, R.id.network_name).isEmpty()));

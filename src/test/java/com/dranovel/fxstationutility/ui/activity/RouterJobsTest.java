@@ -79,7 +79,7 @@ public class RouterJobsTest {
 		assertFalse(router.isLoggedIn());
 
 		tapLogin(page, "admin", "admin");
-		Intent main = awaitStarted(MainActivity.class);
+		Intent main = Phone.nextStarted(MainActivity.class);
 		assertEquals(0, main.getIntExtra("login_flag", -1));
 		assertTrue(router.isLoggedIn());
 
@@ -122,7 +122,7 @@ public class RouterJobsTest {
 		ListAdapter adapter = list.getAdapter();
 		list.performItemClick(adapter.getView(1, null, list), 1, 1);
 		ClientDetailActivity detail = Robolectric.buildActivity(ClientDetailActivity.class,
-				awaitStarted(ClientDetailActivity.class)).setup().visible().get();
+				Phone.nextStarted(ClientDetailActivity.class)).setup().visible().get();
 		assertEquals("192.168.1.101", text(detail, R.id.client_ip_data));
 		assertEquals("60:F8:1D:7A:09:3E", text(detail, R.id.hardware_address_data));
 		assertTrue(text(detail, R.id.connection_time_data).matches(UPTIME));
@@ -145,7 +145,7 @@ public class RouterJobsTest {
 		clientList(main);
 		child(main, ClientActivity.class).findViewById(R.id.client_blacklist).performClick();
 		BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class,
-				awaitStarted(BlackListActivity.class)).setup().visible().get();
+				Phone.nextStarted(BlackListActivity.class)).setup().visible().get();
 		ListView list = black.findViewById(R.id.blacklist_view);
 		assertTrue(Phone.settle(10000, () -> list.getAdapter() != null));
 		assertEquals("B8:27:EB:45:6C:11,00:11:32:9A:BC:0D", column(list, R.id.blacklist_mac_view));
@@ -166,7 +166,7 @@ public class RouterJobsTest {
 		assertEquals(app.getResources().getStringArray(R.array.home_left_opt)[0], opts.getAdapter().getItem(0));
 		opts.performItemClick(opts.getAdapter().getView(0, null, opts), 0, 0);
 
-		Intent intent = awaitStarted(LoginActivity.class);
+		Intent intent = Phone.nextStarted(LoginActivity.class);
 		assertFalse(menu.isShowing());
 		assertFalse(router.isLoggedIn());
 		assertTrue(main.get().isFinishing());
@@ -213,7 +213,7 @@ public class RouterJobsTest {
 		ListView list = clientList(main);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		ClientDetailActivity detail = Robolectric.buildActivity(ClientDetailActivity.class,
-				awaitStarted(ClientDetailActivity.class)).setup().visible().get();
+				Phone.nextStarted(ClientDetailActivity.class)).setup().visible().get();
 		detail.findViewById(R.id.add_blacklist).performClick();
 		assertEquals(app.getString(R.string.client_blacklist_count_above_ten), ShadowToast.getTextOfLatestToast());
 		Phone.settle(500, () -> false);
@@ -306,9 +306,8 @@ public class RouterJobsTest {
 
 	/** Router login, then the MainActivity the login started, built from its intent; status shown. */
 	private ActivityController<MainActivity> loginToMain() {
-		tapLogin(openRouterLogin(), "admin", "admin");
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-				awaitStarted(MainActivity.class)).setup().visible();
+		ActivityController<MainActivity> main = Phone.routerLogin(
+				Robolectric.buildActivity(LoginActivity.class).setup().visible().get());
 		StatusActivity status = child(main, StatusActivity.class);
 		assertTrue(Phone.settle(10000, () -> text(status, R.id.status_remote_ip).length() > 0));
 		return main;
@@ -320,18 +319,6 @@ public class RouterJobsTest {
 		ListView list = child(main, ClientActivity.class).findViewById(R.id.client_list);
 		assertTrue(Phone.settle(10000, () -> list.getAdapter() != null));
 		return list;
-	}
-
-	private Intent awaitStarted(Class<? extends Activity> cls) {
-		Intent[] started = new Intent[1];
-		assertTrue(cls.getName(), Phone.settle(10000, () -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && cls.getName().equals(next.getComponent().getClassName())) {
-				started[0] = next;
-			}
-			return started[0] != null;
-		}));
-		return started[0];
 	}
 
 	@SuppressWarnings("unchecked")
