@@ -66,6 +66,7 @@ public class MessageJobsTest {
 
 	@After
 	public void tearDown() {
+		Phone.finishBackground();
 		router.stop();
 		if (cloud != null) {
 			cloud.stop();

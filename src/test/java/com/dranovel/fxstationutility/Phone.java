@@ -49,7 +49,7 @@ public final class Phone {
 	 * Robolectric keeps Wi-Fi state per context, so each activity gets it as it is created.
 	 */
 	public static void connectWifi(Application app) {
-		awaitBackground();
+		finishBackground();
 		wifi(app);
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
@@ -104,9 +104,11 @@ public final class Phone {
 
 	/**
 	 * AsyncTask runs its tasks one at a time on a queue that outlives a test: work an earlier test
-	 * left there runs first, so wait for it before a new test starts.
+	 * left there runs first, so wait for it before a new test starts. At a test's end, this also
+	 * runs the onPostExecute steps, which the next test's fresh main looper would drop; a manager
+	 * listener they remove would otherwise stay registered in the manager, which outlives the test.
 	 */
-	private static void awaitBackground() {
+	public static void finishBackground() {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		try {
@@ -114,6 +116,7 @@ public final class Phone {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until {@code done} holds or the time is up; background work runs on real threads. */
