@@ -125,7 +125,7 @@ public class CloudJobsTest {
 		assertTrue(mCloud.isActivated(EMAIL));
 
 		page.findViewById(R.id.cloud_login_button).performClick();
-		Intent main = started(MainActivity.class);
+		Intent main = Phone.nextStarted(MainActivity.class);
 		assertEquals(1, main.getIntExtra("login_flag", 0));
 		assertEquals(EMAIL, main.getStringExtra("loginEmail"));
 		assertEquals(EMAIL, mCloud.loggedInAccount(Phone.MAC));
@@ -187,7 +187,7 @@ public class CloudJobsTest {
 		settle(() -> opts.getChildCount() > 0);
 		opts.performItemClick(opts.getChildAt(0), 0, 0);
 
-		Intent back = started(LoginActivity.class);
+		Intent back = Phone.nextStarted(LoginActivity.class);
 		assertNull(mCloud.loggedInAccount(Phone.MAC));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().visible().get();
 		settle(() -> false, 300);
@@ -285,7 +285,7 @@ public class CloudJobsTest {
 		type(page, R.id.cloud_login_email, EMAIL);
 		type(page, R.id.cloud_login_password, PASSWORD);
 		page.findViewById(R.id.cloud_login_button).performClick();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().visible().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, Phone.nextStarted(MainActivity.class)).setup().visible().get();
 		settle(() -> false, 300);
 		return main;
 	}
@@ -297,14 +297,6 @@ public class CloudJobsTest {
 		assertTrue(settle(() -> slider.getNowState() == SliderViewGroup.LEFT
 				&& main.findViewById(R.id.native_station_add_button).isShown()));
 		return slider;
-	}
-
-	/** The next activity the app started of this class (others are passed over). */
-	private Intent started(Class<?> cls) {
-		Intent[] next = new Intent[1];
-		assertTrue(settle(() -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null
-				&& cls.getName().equals(next[0].getComponent().getClassName())));
-		return next[0];
 	}
 
 	private void activatedAccount() {

@@ -83,12 +83,6 @@ public class MessageJobsTest {
 		view.performClick();
 	}
 
-	private Intent next() {
-		Intent[] out = new Intent[1];
-		Phone.settle(10000, () -> (out[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return out[0];
-	}
-
 	/** Router login; the home's left menu stores the current router. Back on LoginActivity after. */
 	private LoginActivity loggedIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
@@ -200,7 +194,7 @@ public class MessageJobsTest {
 		assertTrue(Phone.settle(10000, () -> list(msgList).getChildCount() == 3));
 		ListView listView = list(msgList);
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		Intent detail = next();
+		Intent detail = Phone.nextStarted();
 		assertEquals(MsgDetailActivity.class.getName(), detail.getComponent().getClassName());
 		MsgDetailActivity shown = Robolectric.buildActivity(MsgDetailActivity.class, detail).setup().visible().get();
 		assertTrue(Phone.texts(shown).contains(FIRMWARE));

@@ -138,6 +138,14 @@ public final class Phone {
 		}
 	}
 
+	/** The next activity that the app starts, as Android records it. */
+	public static Intent nextStarted() {
+		Intent[] started = new Intent[1];
+		assertTrue(settle(10000,
+				() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+		return started[0];
+	}
+
 	/** The next activity of this class that the app starts, as Android records it; others before it are passed over. */
 	public static Intent nextStarted(Class<? extends Activity> cls) {
 		Intent[] started = new Intent[1];

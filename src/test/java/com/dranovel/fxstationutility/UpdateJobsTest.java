@@ -102,7 +102,7 @@ public class UpdateJobsTest {
 		ServiceController<? extends Service> service = startedService(networkChange());
 		service.create().startCommand(0, 1);
 
-		Intent forced = awaitStartedActivity();
+		Intent forced = Phone.nextStarted();
 		assertEquals(ForceUpdateActivity.class.getName(), forced.getComponent().getClassName());
 		ForceUpdateActivity screen = Robolectric.buildActivity(ForceUpdateActivity.class, forced).setup().visible().get();
 		screen.findViewById(R.id.update).performClick();
@@ -190,11 +190,6 @@ public class UpdateJobsTest {
 				mApp.getPackageManager().resolveService(stop, 0).serviceInfo.name);
 	}
 
-	private Intent awaitStartedActivity() {
-		assertTrue(Phone.settle(10000, () -> shadowOf(mApp).peekNextStartedActivity() != null));
-		return shadowOf(mApp).getNextStartedActivity();
-	}
-
 	/** The latest dialog once it has this title; it may have closed again (a fast download). */
 	private AlertDialog awaitDialog(int title) {
 		String text = mApp.getString(title);
@@ -207,7 +202,7 @@ public class UpdateJobsTest {
 	private void assertDownloadsAndInstalls(int versionCode) throws Exception {
 		AlertDialog download = awaitDialog(R.string.soft_updating);
 		ProgressBar bar = (ProgressBar) download.findViewById(R.id.update_progress);
-		Intent install = awaitStartedActivity();
+		Intent install = Phone.nextStarted();
 		assertEquals(100, bar.getProgress());
 		assertFalse(download.isShowing());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -95,7 +95,7 @@ public class ConfigJobsTest {
 		ConfigActivity config = configTab(null);
 		config.findViewById(R.id.reboot_device_view).performClick();
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
-		Intent back = next();
+		Intent back = Phone.nextStarted();
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(1, router.getRebootCount());
 		assertFalse(router.isLoggedIn());
@@ -109,7 +109,7 @@ public class ConfigJobsTest {
 		assertEquals(app.getString(R.string.dialog_restore_default), shadowOf(confirm).getMessage().toString());
 		assertEquals(0, router.getRestoreCount());
 		confirm(confirm);
-		back = next();
+		back = Phone.nextStarted();
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(1, router.getRestoreCount());
 		assertEquals(factorySsid, router.getSsid());
@@ -122,7 +122,7 @@ public class ConfigJobsTest {
 	public void powerSaveListAddEditDelete() {
 		ConfigActivity config = configTab(null);
 		config.findViewById(R.id.save_control_view).performClick();
-		ActivityController<SavePowerListActivity> listCtl = build(SavePowerListActivity.class, next());
+		ActivityController<SavePowerListActivity> listCtl = build(SavePowerListActivity.class, Phone.nextStarted());
 		ListView list = listCtl.get().findViewById(R.id.save_power_list_view);
 		assertTrue(Phone.settle(10000, () -> list.getAdapter() != null));
 		assertEquals(0, list.getCount());
@@ -213,7 +213,7 @@ public class ConfigJobsTest {
 		ConfigActivity config = configTab(null);
 		addRuleOnRouter("0010000", "2200", "0630", "25");
 		config.findViewById(R.id.save_control_view).performClick();
-		ActivityController<SavePowerListActivity> listCtl = build(SavePowerListActivity.class, next());
+		ActivityController<SavePowerListActivity> listCtl = build(SavePowerListActivity.class, Phone.nextStarted());
 		ListView list = listCtl.get().findViewById(R.id.save_power_list_view);
 		assertTrue(Phone.settle(10000, () -> list.getChildCount() == 1));
 
@@ -274,7 +274,7 @@ public class ConfigJobsTest {
 
 		ShadowToast.reset();
 		config.findViewById(R.id.save_control_view).performClick();
-		SavePowerListActivity list = build(SavePowerListActivity.class, next()).get();
+		SavePowerListActivity list = build(SavePowerListActivity.class, Phone.nextStarted()).get();
 		assertTrue(Phone.settle(10000, () -> exit.equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(null, ((ListView) list.findViewById(R.id.save_power_list_view)).getAdapter());
 	}
@@ -288,7 +288,7 @@ public class ConfigJobsTest {
 			addRuleOnRouter("1000000", "0100", "0200", "25");
 		}
 		config.findViewById(R.id.save_control_view).performClick();
-		ActivityController<SavePowerListActivity> listCtl = build(SavePowerListActivity.class, next());
+		ActivityController<SavePowerListActivity> listCtl = build(SavePowerListActivity.class, Phone.nextStarted());
 		ListView list = listCtl.get().findViewById(R.id.save_power_list_view);
 		View add = listCtl.get().findViewById(R.id.setting_btn_img);
 		assertTrue(Phone.settle(10000, () -> list.getCount() == 4));
@@ -329,12 +329,6 @@ public class ConfigJobsTest {
 		return config;
 	}
 
-	private Intent next() {
-		Intent[] out = new Intent[1];
-		Phone.settle(10000, () -> (out[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return out[0];
-	}
-
 	private static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().visible();
@@ -342,7 +336,7 @@ public class ConfigJobsTest {
 
 	/** The list starts a screen: Android stops the list and shows that screen. */
 	private <T extends Activity> T open(ActivityController<?> listCtl, Class<T> cls) {
-		Intent intent = next();
+		Intent intent = Phone.nextStarted();
 		listCtl.pause().stop();
 		return build(cls, intent).get();
 	}
