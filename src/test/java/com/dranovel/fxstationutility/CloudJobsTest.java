@@ -142,10 +142,11 @@ public class CloudJobsTest {
 		activatedAccount();
 		cloud("login/login?ownMac=" + Phone.MAC + "&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64);
 		cloud("device/add?ownMac=" + Phone.MAC + "&devcTyp=FXS-R1&devcMac=" + ROUTER_MAC + "&devcName=Home");
+		cloud("device/add?ownMac=" + Phone.MAC + "&devcTyp=FXS-R1&devcMac=00:1E:A6:3C:52:02&devcName=Office");
 		MainActivity main = logIn();
 		SliderViewGroup slider = openMenu(main);
 		ListView list = (ListView) main.findViewById(R.id.station_list_view);
-		assertTrue(settle(() -> list.getChildCount() == 1 && list.getChildAt(0).isShown()));
+		assertTrue(settle(() -> list.getChildCount() == 2 && list.getChildAt(0).isShown()));
 		assertTrue(Phone.texts(main).containsAll(Arrays.asList("Home", ROUTER_MAC + ",FXS-R1")));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -156,6 +157,12 @@ public class CloudJobsTest {
 		assertEquals(ROUTER_MAC, DataBaseUtils.getCurrentManageRouterMAC(main));
 		assertEquals("V2.0.8", field(status, R.id.status_firm_version));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// the second device tapped: the first row goes back to the normal colour
+		openMenu(main);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(settle(() -> ((TextView) list.getChildAt(0).findViewById(R.id.station_name))
+				.getCurrentTextColor() == mApp.getColor(R.color.textview_color)));
 	}
 
 	// Job 4

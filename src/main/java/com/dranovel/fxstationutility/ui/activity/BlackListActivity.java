@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dranovel.fxstationutility.R;
@@ -72,6 +73,7 @@ public class BlackListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent();
+		intent.putExtra("client_mac", ((TextView) arg1.findViewById(R.id.blacklist_mac_view)).getText());
 		intent.setClass(this, ClientDetailActivity.class);
 		startActivity(intent);
 	}

@@ -52,8 +52,7 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
     private String[] weeks;
     /**
      * One flag per weekday, index matching the character position in the seven-character period
-     * string; setWeekSelect only sets entries to true, so a day cleared earlier stays checked when
-     * the dialog reopens.
+     * string.
      */
     private boolean[] weekSelect = new boolean[] { false, false, false, false,
             false, false, false };
@@ -379,8 +378,8 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
     }
 
     /**
-     * Copies '1' characters of mPeriodValue into weekSelect; mPeriodValue must be non-null and no
-     * longer than 7 characters, or the index goes past the array.
+     * Sets each weekSelect flag from its character of mPeriodValue ('1' is true); mPeriodValue
+     * must be non-null and no longer than 7 characters, or the index goes past the array.
      */
     private boolean[] setWeekSelect() {
         for (int i = 0; i < mPeriodValue.length(); i++) {
@@ -390,6 +389,7 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
                 break;
 
             default:
+                weekSelect[i] = false;
                 break;
             }
         }

@@ -203,11 +203,12 @@ public class StationListAdpater extends BaseAdapter {
             mStationInfoTextView.setText(mStationInfo);
             mStationIPTextView.setText(mStationIP);
             mStationModelTextView.setText(mStationModel);
-            // The selected row gets the highlight colour, but nothing resets the colour here, so a
-            // recycled row keeps it after selection moves.
             if (mItemID == mCurSelectedItemID) {
                 mStationNameTextView.setTextColor(mContext.getResources()
                         .getColor(R.color.network_selected_text_color));
+            } else {
+                mStationNameTextView.setTextColor(mContext.getResources()
+                        .getColor(R.color.textview_color));
             }
             // For a native login the more-button icon replaces the online/offline indicator
             // regardless of mIsOnline.

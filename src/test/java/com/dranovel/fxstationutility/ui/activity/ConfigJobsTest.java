@@ -229,6 +229,10 @@ public class ConfigJobsTest {
 		opt.findViewById(R.id.title_txt).performClick();
 		assertEquals(unset, ShadowToast.getTextOfLatestToast());
 		chooseTime(opt, R.id.save_power_end_time_layout, 2, 0);
+		AlertDialog period = periodDialog(opt);
+		shadowOf(period).clickOnItem(0);
+		period.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(periodDialog(opt).getListView().isItemChecked(0));
 		chooseDays(opt, 6);
 		chooseDays(opt, 6);
 		ShadowToast.reset();
@@ -384,13 +388,17 @@ public class ConfigJobsTest {
 
 	/** Taps the given days in the period dialog, then its OK. */
 	private static void chooseDays(Activity activity, int... days) {
-		activity.findViewById(R.id.save_power_period_layout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = periodDialog(activity);
 		for (int day : days) {
 			shadowOf(dialog).clickOnItem(day);
 		}
 		confirm(dialog);
+	}
+
+	private static AlertDialog periodDialog(Activity activity) {
+		activity.findViewById(R.id.save_power_period_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** A rule made elsewhere (another phone on the router's page), through the router's own interface. */

@@ -149,6 +149,9 @@ public class RouterJobsTest {
 		ListView list = black.findViewById(R.id.blacklist_view);
 		assertTrue(Phone.settle(10000, () -> list.getAdapter() != null));
 		assertEquals("B8:27:EB:45:6C:11,00:11:32:9A:BC:0D", column(list, R.id.blacklist_mac_view));
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals("00:11:32:9A:BC:0D", text(Robolectric.buildActivity(ClientDetailActivity.class,
+				Phone.nextStarted(ClientDetailActivity.class)).setup().get(), R.id.hardware_address_data));
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.blacklist_remove_btn).performClick();
 		assertTrue(Phone.settle(10000, () -> list.getAdapter().getCount() == 1));
