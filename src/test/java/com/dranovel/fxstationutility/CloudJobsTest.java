@@ -97,7 +97,7 @@ public class CloudJobsTest {
 		page.findViewById(R.id.commit).performClick();
 		assertTrue(settle(() -> page.findViewById(R.id.cloud_login_button) != null));
 		assertTrue(mCloud.hasAccount(EMAIL));
-		assertEquals(EMAIL, field(page, R.id.cloud_login_email));
+		assertEquals(EMAIL, Phone.text(page, R.id.cloud_login_email));
 		// the password went as Base64: right password, not activated yet
 		assertTrue(cloud("login/login?ownMac=x&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64).contains("\"retReason\":\"5\""));
 
@@ -131,8 +131,8 @@ public class CloudJobsTest {
 		assertEquals(EMAIL, mCloud.loggedInAccount(Phone.MAC));
 
 		Activity again = cloudPage();
-		assertEquals(EMAIL, field(again, R.id.cloud_login_email));
-		assertEquals(PASSWORD, field(again, R.id.cloud_login_password));
+		assertEquals(EMAIL, Phone.text(again, R.id.cloud_login_email));
+		assertEquals(PASSWORD, Phone.text(again, R.id.cloud_login_password));
 		assertTrue(((CheckBox) again.findViewById(R.id.cloud_save_password)).isChecked());
 	}
 
@@ -152,10 +152,10 @@ public class CloudJobsTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertTrue(settle(() -> slider.getNowState() == SliderViewGroup.MAIN));
 		Activity status = main.getLocalActivityManager().getActivity(StatusActivity.class.getName());
-		assertTrue(settle(() -> "HW-1.2".equals(field(status, R.id.status_hardware_data))));
+		assertTrue(settle(() -> "HW-1.2".equals(Phone.text(status, R.id.status_hardware_data))));
 		assertEquals("127.0.0.1:30005", DataBaseUtils.getCurrentManagerRouterIP(main));
 		assertEquals(ROUTER_MAC, DataBaseUtils.getCurrentManageRouterMAC(main));
-		assertEquals("V2.0.8", field(status, R.id.status_firm_version));
+		assertEquals("V2.0.8", Phone.text(status, R.id.status_firm_version));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// the second device tapped: the first row goes back to the normal colour
@@ -245,7 +245,7 @@ public class CloudJobsTest {
 		type(page, R.id.cloud_register_first_password, "other1");
 		type(page, R.id.cloud_register_second_password, "other1");
 		page.findViewById(R.id.commit).performClick();
-		assertTrue(settle(() -> field(page, R.id.cloud_register_email).isEmpty()));
+		assertTrue(settle(() -> Phone.text(page, R.id.cloud_register_email).isEmpty()));
 		assertEquals(text(R.string.already_register), ShadowToast.getTextOfLatestToast());
 		assertTrue(cloud("login/login?ownMac=x&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64).contains("\"loginSta\":\"1\""));
 	}
@@ -342,10 +342,6 @@ public class CloudJobsTest {
 
 	private static void type(Activity page, int id, String text) {
 		((EditText) page.findViewById(id)).setText(text);
-	}
-
-	private static String field(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	private String text(int id) {

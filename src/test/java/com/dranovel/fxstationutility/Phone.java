@@ -172,6 +172,16 @@ public final class Phone {
 		return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().visible();
 	}
 
+	/** The text of the activity's view with that id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the row's (or other view's) child with that id. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** The texts a person sees on the activity's window. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();

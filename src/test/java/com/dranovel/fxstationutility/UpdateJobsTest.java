@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.dranovel.fxstationutility.ui.activity.AboutActivity;
 import com.dranovel.fxstationutility.ui.activity.ForceUpdateActivity;
@@ -72,7 +71,7 @@ public class UpdateJobsTest {
 		mRouter = new RouterStub(1, "1.0").start();
 		Intent intent = aboutIntent();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().visible().get();
-		assertEquals("1.0", ((TextView) about.findViewById(R.id.version_view)).getText().toString());
+		assertEquals("1.0", Phone.text(about, R.id.version_view));
 		assertFalse(about.findViewById(R.id.show_redpot).isShown());
 
 		mApp.getSharedPreferences("SHOW_POT", 0).edit().putInt("SERVER", 2).putInt("VERSION", 1).commit();

@@ -1,5 +1,6 @@
 package com.dranovel.fxstationutility.ui.activity;
 
+import static com.dranovel.fxstationutility.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -343,14 +344,6 @@ public class ConfigJobsTest {
 		Intent intent = Phone.nextStarted();
 		listCtl.pause().stop();
 		return build(cls, intent).get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The open label is drawn (not transparent). */

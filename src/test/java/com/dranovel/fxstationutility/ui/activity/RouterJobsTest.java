@@ -1,5 +1,6 @@
 package com.dranovel.fxstationutility.ui.activity;
 
+import static com.dranovel.fxstationutility.Phone.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +84,7 @@ public class RouterJobsTest {
 		assertEquals(0, main.getIntExtra("login_flag", -1));
 		assertTrue(router.isLoggedIn());
 
-		assertEquals("admin", ((EditText) openRouterLogin().findViewById(R.id.native_account_username)).getText().toString());
+		assertEquals("admin", text(openRouterLogin(), R.id.native_account_username));
 	}
 
 	@Test
@@ -327,10 +328,6 @@ public class RouterJobsTest {
 	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T child(ActivityController<MainActivity> main, Class<T> cls) {
 		return (T) main.get().getLocalActivityManager().getActivity(cls.getName());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** One text of every row of the list, comma separated. */
