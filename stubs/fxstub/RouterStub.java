@@ -98,7 +98,7 @@ public class RouterStub {
 		mOfferedVersionCode = offeredVersionCode;
 		mOfferedVersionName = offeredVersionName;
 		mClients.add(new Client("192.168.1.100", "3C:5A:B4:10:22:01", "android-phone", true, 120, 15));
-		mClients.add(new Client("192.168.1.101", "60:F8:1D:7A:09:3E", "laptop", true, 340, 42));
+		mClients.add(new Client("192.168.1.101", "60:F8:1D:7A:09:3E", "L\u00e9a-laptop", true, 340, 42));
 		mClients.add(new Client("192.168.1.102", "B8:27:EB:45:6C:11", "desktop-pc", false, 85, 12));
 		// a device that reports no host name
 		mClients.add(new Client("192.168.1.103", "00:11:32:9A:BC:0D", "", false, 5, 1));
@@ -256,7 +256,8 @@ public class RouterStub {
 			if (body == null) {
 				send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(exchange, 200, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+				// as the device's web server sends its .asp pages: UTF-8, no charset named
+				send(exchange, 200, "text/html", body.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -276,25 +277,13 @@ public class RouterStub {
 		}
 	}
 
-	/**
-	 * The app appends "k=v" pairs unencoded, with "&", or straight after a path that already ends
-	 * in "?": "/powersave.asp?action=set?" gives the query "action=set?Num=1&Day=...". A '+' stays
-	 * a '+' (Base64 passwords); %XX is decoded.
-	 */
+	/** "k=v" pairs joined by "&", URL-encoded. */
 	static Map<String, String> params(String rawQuery) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		if (rawQuery == null || rawQuery.isEmpty()) {
 			return params;
 		}
-		List<String> pairs = new ArrayList<String>();
 		for (String pair : rawQuery.split("&", -1)) {
-			if (pairs.isEmpty() && pair.startsWith("action=") && pair.indexOf('?') != -1) {
-				pairs.add(pair.substring(0, pair.indexOf('?')));
-				pair = pair.substring(pair.indexOf('?') + 1);
-			}
-			pairs.add(pair);
-		}
-		for (String pair : pairs) {
 			if (pair.isEmpty()) {
 				continue;
 			}
@@ -308,7 +297,7 @@ public class RouterStub {
 
 	private static String decode(String text) {
 		try {
-			return URLDecoder.decode(text.replace("+", "%2B"), "UTF-8");
+			return URLDecoder.decode(text, "UTF-8");
 		} catch (Exception e) {
 			return text;
 		}

@@ -17,6 +17,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dranovel.fxstationutility.bean.DaoServiceLoginBean;
+import com.dranovel.fxstationutility.dao.interfaces.IServiceLoginDao;
+import com.dranovel.fxstationutility.json.JSONEntity;
+import com.dranovel.fxstationutility.manager.ServiceLoginManager;
 import com.dranovel.fxstationutility.provider.StationMessage;
 import com.dranovel.fxstationutility.ui.activity.CloudLoginActivity;
 import com.dranovel.fxstationutility.ui.activity.LoginActivity;
@@ -37,10 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -53,8 +60,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
 	private static final String EMAIL = "ann@example.com";
-	private static final String PASSWORD = "secret1";
-	private static final String PASSWORD64 = Base64.getEncoder().encodeToString(PASSWORD.getBytes());
+	private static final String PASSWORD = "se>cret1";
+	/** Base64 with a '+', as a URL carries it. */
+	private static final String PASSWORD64 = URLEncoder.encode(Base64.getEncoder().encodeToString(PASSWORD.getBytes()), StandardCharsets.UTF_8);
 	private static final String ROUTER_MAC = "00:1E:A6:3C:52:01";
 
 	private final Application mApp = RuntimeEnvironment.getApplication();
@@ -70,6 +78,7 @@ public class CloudJobsTest {
 
 	@After
 	public void tearDown() {
+		Phone.finishBackground();
 		mRouter.stop();
 		mCloud.stop();
 	}
@@ -100,6 +109,7 @@ public class CloudJobsTest {
 		assertEquals(EMAIL, Phone.text(page, R.id.cloud_login_email));
 		// the password went as Base64: right password, not activated yet
 		assertTrue(cloud("login/login?ownMac=x&loginMail=" + EMAIL + "&loginPsw=" + PASSWORD64).contains("\"retReason\":\"5\""));
+		assertFalse(mApp.getSharedPreferences("EmailAddress", 0).getAll().toString().contains(PASSWORD));
 
 		// the same address again: registered
 		page.findViewById(R.id.cloud_register_button).performClick();
@@ -181,6 +191,8 @@ public class CloudJobsTest {
 		main.findViewById(R.id.native_station_add_button).performClick();
 		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.device_add_already))));
 		assertEquals(1, mCloud.deviceMacs(EMAIL).size());
+		// the router's reply holds its account; the log does not
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("\"PASSWORD\"")));
 	}
 
 	// Job 5
@@ -227,6 +239,29 @@ public class CloudJobsTest {
 		assertNull(mCloud.loggedInAccount(Phone.MAC));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
+
+		// a refusal with a reason the page does not name; then an activation that does not get through
+		ServiceLoginManager manager = ServiceLoginManager.getServiceLoginManager();
+		IServiceLoginDao dao = ReflectionHelpers.getField(manager, "mLoginDao");
+		DaoServiceLoginBean refused = new DaoServiceLoginBean();
+		refused.setmRetState("1");
+		refused.setmIfSupport("1");
+		refused.setmLoginState("0");
+		refused.setmRetReason("3");
+		try {
+			ReflectionHelpers.setField(manager, "mLoginDao", replying(dao, "getLoginInfo", new JSONEntity<Object>(true, "", "", refused)));
+			page.findViewById(R.id.cloud_login_button).performClick();
+			assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.can_not_login))));
+			ReflectionHelpers.setField(manager, "mLoginDao", replying(dao, "getActiveInfo",
+					new JSONEntity<Object>(false, text(R.string.connect_network_failed), null, null)));
+			cloud("login/register?mailAddress=new@example.com&password=" + PASSWORD64);
+			type(page, R.id.cloud_login_email, "new@example.com");
+			type(page, R.id.cloud_login_password, PASSWORD);
+			page.findViewById(R.id.cloud_login_button).performClick();
+			assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.not_active))));
+		} finally {
+			ReflectionHelpers.setField(manager, "mLoginDao", dao);
+		}
 	}
 
 	// Register refusals: a malformed address is marked when the field is left; a registered one is refused and the form cleared.
@@ -277,6 +312,12 @@ public class CloudJobsTest {
 		page.findViewById(R.id.cloud_login_button).performClick();
 		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.connect_network_failed)) && !ShadowDialog.getLatestDialog().isShowing()));
 		assertNull(shadowOf(mApp).getNextStartedActivity());
+	}
+
+	/** The DAO with one method's reply replaced. */
+	private static IServiceLoginDao replying(IServiceLoginDao dao, String name, JSONEntity<?> reply) {
+		return (IServiceLoginDao) java.lang.reflect.Proxy.newProxyInstance(dao.getClass().getClassLoader(),
+				new Class<?>[] {IServiceLoginDao.class}, (proxy, method, args) -> name.equals(method.getName()) ? reply : method.invoke(dao, args));
 	}
 
 	private Activity cloudPage() {

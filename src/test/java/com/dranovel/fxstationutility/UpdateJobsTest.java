@@ -98,11 +98,15 @@ public class UpdateJobsTest {
 	@Test
 	public void networkUpStartsAutomaticCheckAndForcedUpdateDownloadsOrCloses() throws Exception {
 		mRouter = new RouterStub(2, "1.1").start();
+		// a Wi-Fi-only phone: no mobile network at all
+		shadowOf(mApp.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		ServiceController<? extends Service> service = startedService(networkChange());
 		service.create().startCommand(0, 1);
 
 		Intent forced = Phone.nextStarted();
 		assertEquals(ForceUpdateActivity.class.getName(), forced.getComponent().getClassName());
+		// the check's thread ends with it
+		assertTrue(Phone.settle(5000, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "thread".equals(t.getName()))));
 		ForceUpdateActivity screen = Robolectric.buildActivity(ForceUpdateActivity.class, forced).setup().visible().get();
 		screen.findViewById(R.id.update).performClick();
 		assertDownloadsAndInstalls(2);

@@ -11,6 +11,7 @@ import com.dranovel.fxstationutility.utils.InterfacesUtils;
 import com.dranovel.fxstationutility.utils.WifiInfoUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -59,8 +60,8 @@ public class ServiceHttpConnect {
 				
 			}
 			if (jsonString != null) {
-				Log.d(TAG, "callJSONEntity jsonString != null, jsonString:" + jsonString);
-				T analytic = response.analytic(jsonString);
+				Log.d(TAG, "callJSONEntity jsonString != null");
+				T analytic = response == null ? null : response.analytic(jsonString);
 				JSONEntity = new JSONEntity<T>(true, "", "", analytic);
 			} else {
 				Log.d(TAG, "callJSONEntity jsonString == null");
@@ -106,9 +107,9 @@ public class ServiceHttpConnect {
 		if (paraMap != null && !paraMap.isEmpty()) {
 			for (String key : paraMap.keySet()) {
 				if (requestString.toString().endsWith("?")) {
-					requestString.append(key + "=" + paraMap.get(key));
+					requestString.append(key + "=" + encode(paraMap.get(key)));
 				} else {
-					requestString.append("&" + key + "=" + paraMap.get(key));
+					requestString.append("&" + key + "=" + encode(paraMap.get(key)));
 				}
 			}
 		}
@@ -119,8 +120,13 @@ public class ServiceHttpConnect {
 		return getContent(requestString.toString());
 	}
 
+	// a value may hold &, =, +, a space or non-ASCII text
+	private static String encode(String value) throws IOException {
+		return value == null ? null : URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+	}
+
 	public static String getContent(String webAddress) throws IOException {
-		String jsonResults = "";
+		String jsonResults = null;
 		int requestCode = -1;
 		HttpGet httpRequest = new HttpGet(webAddress);
 		HttpParams params = new BasicHttpParams();
@@ -143,17 +149,14 @@ public class ServiceHttpConnect {
 					charsetStr.delete(0, charsetStr.length());
 					charsetStr.append(contentTypeStr.replace("charset=", "").substring(charsetIndex));
 				}
-				jsonResults = EntityUtils.toString(httpResponse.getEntity());
-
-				Log.i(TAG, "cb---jsonResults is " + jsonResults);
-				if (httpClient != null) {
-					// when HttpClient instance is no longer needed,
-					// shut down the connection manager to ensure
-					// immediate deallocation of all system resources
-					httpClient.getConnectionManager().shutdown();
-				}
+				jsonResults = EntityUtils.toString(httpResponse.getEntity(), charsetStr.toString());
 			}
-			Log.i(TAG, "jsonStr = " + jsonResults);
+			if (httpClient != null) {
+				// when HttpClient instance is no longer needed,
+				// shut down the connection manager to ensure
+				// immediate deallocation of all system resources
+				httpClient.getConnectionManager().shutdown();
+			}
 			return jsonResults;
 		}
 	}

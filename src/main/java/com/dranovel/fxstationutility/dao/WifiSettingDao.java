@@ -1,7 +1,6 @@
 package com.dranovel.fxstationutility.dao;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.Log;
 
 import com.dranovel.fxstationutility.bean.DaoWifiSettingBean;
@@ -82,11 +81,10 @@ Map<String, String> map = new LinkedHashMap<String, String>();
 		// A null field is left out of the request rather than sent empty.
 		if(wifiSettingBean.getmTxpower()!=null)
 		map.put("TXPOWER", wifiSettingBean.getmTxpower());
-		// The URL takes values as they are: a name or password may hold a space, &, # or %.
 		if(wifiSettingBean.getmSsid1()!=null)
-		map.put("SSID", Uri.encode(wifiSettingBean.getmSsid1()));
+		map.put("SSID", wifiSettingBean.getmSsid1());
 		if(wifiSettingBean.getmPassword()!=null)
-		map.put("PASSWORD", Uri.encode(wifiSettingBean.getmPassword()));
+		map.put("PASSWORD", wifiSettingBean.getmPassword());
 
 		// Only the keys are logged so the WiFi password stays out of the log.
 		Log.i(TAG, "map = " + map.keySet());

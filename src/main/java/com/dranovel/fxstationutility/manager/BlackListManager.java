@@ -62,9 +62,8 @@ public class BlackListManager implements IBlackListManager {
 					List<DaoBlackInfo> daoDeviceList = daoBlackList.getBlackList();
 					// Each stored MAC maps to true so ClientListManager can filter connected
 					// devices by a single boolean lookup.
-					mBlackEditor.putInt("black_device_count", daoDeviceList.size());
+					mBlackEditor.putInt("black_device_count", daoDeviceList == null ? 0 : daoDeviceList.size());
 					mBlackEditor.commit();
-					// The size was already read above, so a null list fails before this check.
 					if(daoDeviceList!=null&&daoDeviceList.size()>0){
 						for (DaoBlackInfo daoBlackInfo : daoDeviceList) {
 							BlackListItemBean blackListItemBean = new BlackListItemBean();

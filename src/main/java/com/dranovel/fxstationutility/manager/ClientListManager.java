@@ -146,8 +146,7 @@ public class ClientListManager implements IClientListManager {
 				List<BlackListItemBean> blackListItem = new ArrayList<BlackListItemBean>();
 				
 				List<DaoBlackInfo> daoDeviceList = daoBlackList.getBlackList();
-				// A null blacklist throws here before the null check below.
-				mBlackEditor.putInt("black_device_count", daoDeviceList.size());
+				mBlackEditor.putInt("black_device_count", daoDeviceList == null ? 0 : daoDeviceList.size());
 				mBlackEditor.commit();
 				if(daoDeviceList!=null&&daoDeviceList.size()>0){
 					for (DaoBlackInfo daoBlackInfo : daoDeviceList) {

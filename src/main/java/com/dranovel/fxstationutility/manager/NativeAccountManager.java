@@ -77,14 +77,11 @@ public class NativeAccountManager implements INativeAccountManager {
             if (loginResultEntity.getCode()) {
                 DaoLoginResult loginResult = loginResultEntity.getResults();
                 Resources resources = context.getResources();
-                // Runs before the null check below, so a null result throws here and falls into
-                // the catch.
-                Log.d(TAG, "login status:" + loginResult.getLoginStatus());
+                Log.d(TAG, "login result:" + loginResult);
                 if (null != loginResult && loginResult.getLoginStatus()) {// 请求获取路由器登录返回
                     Log.d(TAG, "login result:" + loginResult.getResult());
-                    // Any result text containing "OK" counts as success; a null result string also
-                    // throws into the catch.
-                    if (loginResult.getResult().contains("OK")) {// 登录成功
+                    // Any result text containing "OK" counts as success.
+                    if (loginResult.getResult() != null && loginResult.getResult().contains("OK")) {// 登录成功
                         notifyLoginState(true, resources.getString(R.string.login_success));
                     } else {// 用户名或密码不对
                         notifyLoginState(false, resources.getString(R.string.login_failed));

@@ -103,6 +103,8 @@ public class ServiceLoginManager implements IServiceLoginManager{
 					} else if(loginBean.getmRetReason().equals("5")) {
 						// 此邮箱需要激活
 						mListener.onServiceLoginState(LOGIN_FAILED, context.getResources().getString(R.string.need_activation));
+					} else {
+						mListener.onServiceLoginState(LOGIN_FAILED, context.getResources().getString(R.string.can_not_login));
 					}
 				}
 			} else {
@@ -124,13 +126,11 @@ public class ServiceLoginManager implements IServiceLoginManager{
 		if(mListener == null) {
 			return;
 		}
-		// Unlike login, a transport failure here is not reported; the listener gets no callback.
 		if(!jSONEntity.getCode()) {
+			mListener.onServiceLoginState(ACTIVE_FAILED, jSONEntity.getDescription());
 			return;
 		}
 		DaoServiceLoginBean activeBean = jSONEntity.getResults();
-		// The success check folds retState and ifSupport into one test; if either fails, nothing
-		// is reported at all.
 		if(activeBean != null && activeBean.getmRetState().equals("1") && activeBean.getmIfSupport().equals("1")) {
 			if(activeBean.getActiveState().equals("1")) {
 				// On success the message slot carries the activation code, not display text.
@@ -139,6 +139,8 @@ public class ServiceLoginManager implements IServiceLoginManager{
 			} else {
 				mListener.onServiceLoginState(ACTIVE_FAILED, "active failed");
 			}
+		} else {
+			mListener.onServiceLoginState(ACTIVE_FAILED, "active failed");
 		}
 	}
 }

@@ -178,7 +178,8 @@ public class WifiSettingManager implements IWifiSettingManager {
 
     @Override
     public void removeListener(WifiSettingListener listener) {
-        // Clears the listener regardless of which one is passed in.
-        mListener = null;
+        if (mListener == listener) {
+            mListener = null;
+        }
     }
 }

@@ -83,6 +83,8 @@ public class MsgService extends Service implements
 		// Must match the register call in onCreate, or the resolver keeps this destroyed service
 		// alive through the observer.
 		getContentResolver().unregisterContentObserver(mItemChandedObserver);
+		// a cancelled fetch skips onPostExecute, which removes the listener
+		mServiceMessageManager.removeListener(this);
 	}
 
 	/**
@@ -150,8 +152,8 @@ public class MsgService extends Service implements
 				String isNew = cursor.getString(6);
 				String s = cursor.getString(2);
 				Log.i(TAG, "isNew---=========="+isNew+"title---"+s);
-				// Column 6 equal to "0" marks the message as unread; columns 2 and 3 hold the
-				// title and content.
+				// Column 6 (is_new) equal to "0" marks a message the list has not shown yet;
+				// columns 2 and 3 hold the title and content.
 				if ("0".equals(cursor.getString(6))) {
 					String title = cursor.getString(2);
 					String content = cursor.getString(3);

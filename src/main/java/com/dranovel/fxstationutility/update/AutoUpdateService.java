@@ -53,7 +53,6 @@ public class AutoUpdateService extends Service {
                 getApplicationContext(), 0, intent, 0);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // The alarm is never cancelled in onDestroy, so it keeps firing after the service stops.
         alarmManager.setRepeating(AlarmManager.RTC,
                 System.currentTimeMillis(), CHECK_UPDATE_INTERVAL,
                 pendingIntent);
@@ -70,6 +69,8 @@ public class AutoUpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         getBaseContext().unregisterReceiver(mIntentReceiver);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(
+                getApplicationContext(), 0, new Intent(START_CHECK_UPDATE), 0));
     }
 
     private final BroadcastReceiver mIntentReceiver = new BroadcastReceiver() {
@@ -87,15 +88,16 @@ public class AutoUpdateService extends Service {
                         @Override
                         public void handleMessage(Message msg) {
                             UpdateManager mUpManager = new UpdateManager(AutoUpdateService.this);
-                            mUpManager.autoCheckUpdate();
+                            try {
+                                mUpManager.autoCheckUpdate();
+                            } finally {
+                                mIsChecking = false;
+                                getLooper().quit();
+                            }
                         }
                     };
-                    // The check runs on the background thread; that thread is never quit, so each
-                    // check leaves one thread behind.
+                    // the check runs on the background thread, which quits when it is done
                     handler.sendEmptyMessage(1);
-                    // Cleared straight after posting, before the check finishes, so the flag does
-                    // not stop overlapping checks.
-                    mIsChecking = false;
                 }
             }
        }

@@ -29,13 +29,12 @@ public class UpdateUtil {
 
                     NetworkInfo mWifiNetworkInfo = connectionManager
                             .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    // getNetworkInfo returns null on devices without that network type; the
-                    // resulting exception is caught below and gives false.
-                    boolean wifi = mWifiNetworkInfo.isConnected();
+                    // getNetworkInfo returns null on devices without that network type
+                    boolean wifi = mWifiNetworkInfo != null && mWifiNetworkInfo.isConnected();
 
                     NetworkInfo mobNetworkState = connectionManager
                             .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    boolean mobile = mobNetworkState.isConnectedOrConnecting();
+                    boolean mobile = mobNetworkState != null && mobNetworkState.isConnectedOrConnecting();
                     if (wifi || mobile) {
                         wifiConnect = true;
                     }

@@ -46,9 +46,9 @@ public class InterfacesUtils {
 		
 		// Registration fails loudly: a duplicate name throws during class initialisation, so every
 		// key here must be unique.
-		Url.addtUrl("routerEditSavePower", "/powersave.asp?action=set?");
+		Url.addtUrl("routerEditSavePower", "/powersave.asp?action=set");
 		
-		Url.addtUrl("routerAddSavePower", "/powersave.asp?action=add?");
+		Url.addtUrl("routerAddSavePower", "/powersave.asp?action=add");
 		
 		Url.addtUrl("routerRemoveSavePower", "/powersave.asp?");
 	}

@@ -36,8 +36,7 @@ public class WifiInfoUtils {
 		if (null != connManager)
 		{
 			NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			// getNetworkInfo can return null for TYPE_WIFI; isConnected is called without a check.
-			boolean boolflg = mWifi.isConnected();
+			boolean boolflg = mWifi != null && mWifi.isConnected();
 			
 			if (boolflg)
 			{

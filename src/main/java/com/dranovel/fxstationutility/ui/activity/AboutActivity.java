@@ -100,8 +100,8 @@ public class AboutActivity extends BaseActivity implements MainTopBar.OnBackClic
 		case R.id.version_update_linear:
 			Log.d(TAG, "cb--onClick: R.id.version_update_linear");
 
-			// Each tap starts a new HandlerThread that is never quit, so the update check runs off
-			// the UI thread.
+			// Each tap starts a HandlerThread that quits after its check, so the update check runs
+			// off the UI thread.
 			final HandlerThread thread = new HandlerThread("thread");
 			thread.start();
 			Handler handler = new Handler(thread.getLooper()) {
@@ -110,6 +110,7 @@ public class AboutActivity extends BaseActivity implements MainTopBar.OnBackClic
 					UpdateManager updateManager = new UpdateManager(
 							AboutActivity.this);
 					updateManager.manualCheckUpdate();
+					thread.quit();
 
 				}
 			};

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -49,7 +50,12 @@ public class BlackListActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// Read on every onStart so the list follows the router currently being managed.
-		homeIp =DataBaseUtils.getCurrentManagerRouterIP(this);
+		String ip = DataBaseUtils.getCurrentManagerRouterIP(this);
+		// another router gets an adapter of its own, so removals go to it
+		if (!TextUtils.equals(ip, homeIp)) {
+			adapter = null;
+		}
+		homeIp = ip;
 		// The dialog is shown here and dismissed only by the callbacks, so every request path must
 		// end in onBlackList or onRemoveBlack.
 		initData();

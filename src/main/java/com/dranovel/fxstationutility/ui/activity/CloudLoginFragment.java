@@ -1,5 +1,6 @@
 package com.dranovel.fxstationutility.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -208,7 +209,12 @@ public class CloudLoginFragment extends Fragment implements ServiceLoginManagerL
 
     @Override
     public void onServiceLoginState(final int state, final String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        // the reply may come after the page has been left
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package com.dranovel.fxstationutility.ui.activity;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
@@ -181,6 +182,12 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
             mLoginAsyncTask.cancel(true);
             mLoginAsyncTask = null;
         }
+        if (mCheckEmailAsyncTask != null) {
+            mCheckEmailAsyncTask.cancel(true);
+            mCheckEmailAsyncTask = null;
+        }
+        // a cancelled task skips onPostExecute, which removes the listener
+        mServiceRegisterManager.removeListener(this);
 
         super.onDetach();
     }
@@ -188,7 +195,12 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
     @Override
     public void onServiceRegisterState(final boolean state, final String msg) {
         Log.e(TAG, "onServiceLoginState");
-        getActivity().runOnUiThread(new Runnable() {
+        // the reply may come after the page has been left
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -225,7 +237,6 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
 
                     SharedPreferences.Editor editor = mEmailPref.edit();
                     editor.putString("lastCloudEmailAddress", mSaveEmail);
-                    editor.putString("lastCloudPassword", mSavePwd);
                     editor.commit();
                     
                 }

@@ -299,8 +299,6 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openWifi() {
-        // isOpen is set before the router confirms. If the request fails, isOpen keeps the new
-        // value while the labels keep the old look, until the next read resets both.
         currentClick = SWITCH_CLICK_MODIFY;
         isOpen = true;
         WifiSettingBean openWifiBean = new WifiSettingBean();
@@ -338,6 +336,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                 if (state) {
                     netWorkNameText.setText(wifiValue.getmSsid1());
                     if (wifiValue.isOpenSetting()) {
+                        setViewsEnable();
                         setLabelOpen();
                         isOpen = true;
                     } else {
@@ -408,6 +407,10 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                         break;
                     }
                 } else {
+                    if (currentClick == SWITCH_CLICK_MODIFY) {
+                        // the switch keeps its state when the router refuses or is not reached
+                        isOpen = !isOpen;
+                    }
                     Toast.makeText(ConfigActivity.this, msg, Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -473,7 +476,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        mWifiSettingManager.removeListener(null);
+        mWifiSettingManager.removeListener(this);
         unregisterReceiver(mReceiver);
         super.onDestroy();
     }

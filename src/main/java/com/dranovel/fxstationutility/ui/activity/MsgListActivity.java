@@ -234,13 +234,12 @@ public class MsgListActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		
-		// The cursor is closed here but the content observer is not unregistered.
+		mContentResolver.unregisterContentObserver(mMsgListContentObserver);
+		mServiceMessageManager.removeListener(this);
 		if(mMsgListCursor != null){
 			mMsgListCursor.close();
 		}
 		if(mGetMsgListAsyncTask != null){
-			// Cancelling does not run onPostExecute, so the listener added in doInBackground stays
-			// registered after an early destroy.
 			mGetMsgListAsyncTask.cancel(true);
 			mGetMsgListAsyncTask = null;
 		}

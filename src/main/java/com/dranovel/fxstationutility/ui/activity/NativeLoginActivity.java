@@ -105,7 +105,7 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
     
 	@Override
 	protected void onDestroy() {
-		
+		mNativeAccountManager.removeListener(this);
 		if(mLoginAsyncTask != null){
 			mLoginAsyncTask.cancel(true);
 			mLoginAsyncTask = null;

@@ -183,15 +183,16 @@ public class SavePowerEditActivity extends BaseActivity implements
 			this.onHomeClick(null);
 			break;
 		case R.id.wifi_power_layout:
-			// Maps the current percentage to its index in wifi_power_array. Any other value,
-			// including "0", leaves powerSelect at its previous value, which starts at 3 (the
-			// "close" entry).
+			// Maps the current percentage to its index in wifi_power_array; any other value,
+			// including "0", is the "close" entry (3).
 			if ("25".equals(mPowerValue)) {
 				powerSelect = 0;
 			} else if ("50".equals(mPowerValue)) {
 				powerSelect = 1;
 			} else if ("75".equals(mPowerValue)) {
 				powerSelect = 2;
+			} else {
+				powerSelect = 3;
 			}
 			new AlertDialog.Builder(SavePowerEditActivity.this)
 					.setTitle(R.string.save_power_wifi_title)

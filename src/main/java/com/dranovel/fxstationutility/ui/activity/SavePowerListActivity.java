@@ -159,6 +159,7 @@ public class SavePowerListActivity extends BaseActivity implements AdapterView.O
 	protected void onDestroy() {
 		super.onDestroy();
 		mSavePowerListManager.removeListener(this);
+		dismissProgressDialog();
     }
     private void dismissProgressDialog() {
 		if (null != mProgressDialog) {

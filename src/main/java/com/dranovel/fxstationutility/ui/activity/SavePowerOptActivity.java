@@ -298,16 +298,16 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
      *            回调消息
      */
     @Override
-    public void onAddSavePowerState(boolean isSuccess, final String errorMsg) {
+    public void onAddSavePowerState(final boolean isSuccess, final String errorMsg) {
         // Waits 5 seconds on the thread that delivers the callback before dismissing the progress
-        // dialog; the toast and finish() are posted to the UI thread afterwards.
+        // dialog; the toast and, on success, finish() are posted to the UI thread afterwards.
         try {
             // 时间等待；
             Thread.currentThread().sleep(5000);
             // 消除进度条；
             dismissProgressDialog();
         } catch (InterruptedException e) {
-            // An interrupt skips dismissProgressDialog, but the toast and finish() still run.
+            // An interrupt skips dismissProgressDialog, but the toast and finish() still follow.
             Log.e(TAG, "onRemoveSavePowerState() ----InterruptedException ----");
         }
         runOnUiThread(new Runnable() {
@@ -315,7 +315,10 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
             @Override
             public void run() {
                 Toast.makeText(SavePowerOptActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
-                finish();
+                // a refused rule stays on screen to be sent again
+                if (isSuccess) {
+                    finish();
+                }
             }
         });
     }

@@ -158,7 +158,7 @@ public class SliderViewGroup extends ViewGroup {
                 mHomeLeftSliderView.layout(0, 0, user_left_width, mScreenHeight);
             } else {
                 int width = (int) (mScreenWidth * WIDTH_RATE);
-                mHomeView.layout(width, 0, mScreenWidth, mScreenHeight);
+                mHomeView.layout(width, 0, mScreenWidth + width, mScreenHeight);
                 // The menu's top edge is 1 here, while every other layout call uses 0.
                 mHomeLeftSliderView.layout(0, 1, width, mScreenHeight);
             }

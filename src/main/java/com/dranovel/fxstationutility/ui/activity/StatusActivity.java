@@ -94,6 +94,7 @@ public class StatusActivity extends BaseActivity implements StationInfoManagerLi
 		// Unregister before cancelling tasks so no broadcast can start a new fetch during
 		// teardown.
 		unregisterReceiver(mStatusReceiver);
+		mStationInfoManager.removeListener(this);
 		if (mGetMessageListAsyncTask != null) {
 			mGetMessageListAsyncTask.cancel(true);
 			mGetMessageListAsyncTask = null;

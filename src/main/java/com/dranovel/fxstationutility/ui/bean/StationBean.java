@@ -1,5 +1,7 @@
 package com.dranovel.fxstationutility.ui.bean;
 
+import java.util.Locale;
+
 /**
  * 基站的抽象
  */
@@ -72,7 +74,7 @@ public class StationBean {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((mMac == null) ? 0 : mMac.hashCode());
+        result = prime * result + ((mMac == null) ? 0 : mMac.toLowerCase(Locale.ROOT).hashCode());
         return result;
     }
 

@@ -48,6 +48,7 @@ public class ConfigJobsTest {
 	private RouterStub router;
 	private Application app;
 	private MainActivity main;
+	private ActivityController<MainActivity> mainCtl;
 
 	@Before
 	public void setUp() throws Exception {
@@ -58,6 +59,7 @@ public class ConfigJobsTest {
 
 	@After
 	public void tearDown() {
+		Phone.finishBackground();
 		router.stop();
 	}
 
@@ -102,9 +104,13 @@ public class ConfigJobsTest {
 		assertFalse(router.isLoggedIn());
 		assertTrue(config.isFinishing());
 
+		ActivityController<MainActivity> before = mainCtl;
 		config = configTab(back);
+		// Android destroys the finished home page after the new one has come up
+		before.pause().stop().destroy();
 		enter(config, R.id.network_name_view, "Temp-Net");
 		assertTrue(Phone.settle(10000, () -> "Temp-Net".equals(router.getSsid())));
+		assertTrue(Phone.settle(5000, () -> app.getString(R.string.modify_ssid_alert).equals(ShadowToast.getTextOfLatestToast())));
 		config.findViewById(R.id.restore_default_view).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.dialog_restore_default), shadowOf(confirm).getMessage().toString());
@@ -327,7 +333,8 @@ public class ConfigJobsTest {
 	private ConfigActivity configTab(Intent loginIntent) {
 		LoginActivity login = (loginIntent == null ? Robolectric.buildActivity(LoginActivity.class)
 				: Robolectric.buildActivity(LoginActivity.class, loginIntent)).setup().visible().get();
-		main = Phone.routerLogin(login).get();
+		mainCtl = Phone.routerLogin(login);
+		main = mainCtl.get();
 		((RadioGroup) main.findViewById(R.id.tab_group)).check(R.id.config_btn);
 		ConfigActivity config = (ConfigActivity) main.getLocalActivityManager().getCurrentActivity();
 		assertTrue(Phone.settle(10000, () -> !text(config, R.id.network_name).isEmpty()));
@@ -396,7 +403,7 @@ public class ConfigJobsTest {
 
 	/** A rule made elsewhere (another phone on the router's page), through the router's own interface. */
 	private static void addRuleOnRouter(String day, String start, String end, String power) throws Exception {
-		assertTrue(get("/powersave.asp?action=add?Day=" + day + "&StartTime=" + start + "&EndTime=" + end
+		assertTrue(get("/powersave.asp?action=add&Day=" + day + "&StartTime=" + start + "&EndTime=" + end
 				+ "&Wlanstatus=" + power).contains("\"PowerSaveAddresult\":1"));
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.util.List;
 
 /** The router jobs of issue 3, from LoginActivity as a person taps, against the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,7 @@ public class RouterJobsTest {
 
 	@After
 	public void tearDown() {
+		Phone.finishBackground();
 		router.stop();
 	}
 
@@ -112,13 +118,19 @@ public class RouterJobsTest {
 		main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
 		assertTrue(Phone.settle(10000, () -> !uptime.equals(text(status, R.id.status_runtime_data))));
 		assertTrue(text(status, R.id.status_runtime_data).matches(UPTIME));
+
+		// the page closed while it reads: the shared manager lets it go
+		main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
+		main.pause().stop().destroy();
+		Phone.finishBackground();
+		assertFalse(((List<?>) ReflectionHelpers.getField(SimpleFactory.simpleFactory.getMainInfoManager(), "mListeners")).contains(status));
 	}
 
 	@Test
 	public void job3_clientsListedDetailAndBlock() {
 		ActivityController<MainActivity> main = loginToMain();
 		ListView list = clientList(main);
-		assertEquals("android-phone,laptop,desktop-pc,Unknown device", column(list, R.id.client_name));
+		assertEquals("android-phone,L\u00e9a-laptop,desktop-pc,Unknown device", column(list, R.id.client_name));
 
 		ListAdapter adapter = list.getAdapter();
 		list.performItemClick(adapter.getView(1, null, list), 1, 1);
@@ -225,9 +237,12 @@ public class RouterJobsTest {
 		assertFalse(detail.isFinishing());
 	}
 
-	/** The router page gives way to the cloud login when the router cannot be used. */
+	/**
+	 * A login reply the app cannot read, or an error status, is reported on the router page; the
+	 * page gives way to the cloud login when no router answers.
+	 */
 	@Test
-	public void routerThatCannotBeUsedLeadsToTheCloudLogin() {
+	public void routerThatCannotBeUsedLeadsToTheCloudLogin() throws Exception {
 		// a router answering a login reply the app cannot read
 		INativeAccountDao dao = ReflectionHelpers.getField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao");
 		INativeAccountDao unreadable = (INativeAccountDao) Proxy.newProxyInstance(dao.getClass().getClassLoader(),
@@ -238,17 +253,32 @@ public class RouterJobsTest {
 			NativeLoginActivity page = openRouterLogin();
 			LoginActivity login = (LoginActivity) page.getParent();
 			tapLogin(page, "admin", "admin");
-			assertTrue(Phone.settle(10000, () -> login.getLocalActivityManager().getCurrentActivity() instanceof CloudLoginActivity));
-			assertEquals(1, LoginActivity.sCurLoginType);
+			assertTrue(Phone.settle(10000, () -> app.getString(R.string.can_not_login).equals(ShadowToast.getTextOfLatestToast())));
+			assertSame(page, login.getLocalActivityManager().getCurrentActivity());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			ReflectionHelpers.setField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao", dao);
 		}
 
-		// no router answers the verification
+		// a router that answers the login with an error status
+		NativeLoginActivity page = openRouterLogin();
 		router.stop();
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		failing.start();
+		try {
+			tapLogin(page, "admin", "admin");
+			assertTrue(Phone.settle(10000, () -> app.getString(R.string.connect_network_failed).equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			failing.stop(0);
+		}
+
+		// no router answers the verification
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
-		NativeLoginActivity page = (NativeLoginActivity) login.getLocalActivityManager().getCurrentActivity();
+		page = (NativeLoginActivity) login.getLocalActivityManager().getCurrentActivity();
 		assertTrue(Phone.settle(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		assertFalse(page.findViewById(R.id.native_login_button).isEnabled());
@@ -286,6 +316,11 @@ public class RouterJobsTest {
 		assertTrue(Phone.settle(2000, () -> slider.getNowState() == SliderViewGroup.LEFT));
 		assertTrue(slider.getHomeLeftSliderView().isShown());
 		assertTrue(slider.getHomeView().getLeft() > 0);
+		// a relayout with the menu open keeps the home page whole
+		int width = slider.getHomeView().getWidth();
+		slider.requestLayout();
+		assertFalse(Phone.settle(300, () -> slider.getHomeView().getWidth() != width));
+		assertFalse(slider.isLayoutRequested());
 		home.performClick();
 		assertTrue(Phone.settle(2000, () -> slider.getNowState() == SliderViewGroup.MAIN));
 		assertEquals(0, slider.getHomeView().getLeft());
