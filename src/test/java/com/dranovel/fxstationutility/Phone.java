@@ -109,6 +109,12 @@ public final class Phone {
 	 * listener they remove would otherwise stay registered in the manager, which outlives the test.
 	 */
 	public static void finishBackground() {
+		waitBackground();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the AsyncTask queue; what the tasks post to the main looper has not run yet. */
+	public static void waitBackground() {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		try {
@@ -116,7 +122,6 @@ public final class Phone {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until {@code done} holds or the time is up; background work runs on real threads. */

@@ -119,11 +119,15 @@ public class RouterJobsTest {
 		assertTrue(Phone.settle(10000, () -> !uptime.equals(text(status, R.id.status_runtime_data))));
 		assertTrue(text(status, R.id.status_runtime_data).matches(UPTIME));
 
-		// the page closed while it reads: the shared manager lets it go
-		main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
-		main.pause().stop().destroy();
+		// the page closed while it reads (the router holds the reply): the shared manager lets it go
+		List<?> listeners = ReflectionHelpers.getField(SimpleFactory.simpleFactory.getMainInfoManager(), "mListeners");
+		synchronized (router) {
+			main.get().findViewById(R.id.top_bar).findViewById(R.id.refresh_image_button).performClick();
+			assertTrue(Phone.settle(5000, () -> listeners.contains(status)));
+			main.pause().stop().destroy();
+		}
 		Phone.finishBackground();
-		assertFalse(((List<?>) ReflectionHelpers.getField(SimpleFactory.simpleFactory.getMainInfoManager(), "mListeners")).contains(status));
+		assertFalse(listeners.contains(status));
 	}
 
 	@Test
