@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -218,6 +219,12 @@ public class MessageJobsTest {
 		deleteAll(msgList);
 		assertEquals(0, list(msgList).getCount());
 		assertEquals(0, stored(currentRouter()).length);
+
+		// the page closed: the resolver lets it go
+		Object observer = ReflectionHelpers.getField(msgList, "mMsgListContentObserver");
+		((LoginActivity) msgList.getParent()).getLocalActivityManager().removeAllActivities();
+		assertTrue(msgList.isDestroyed());
+		assertFalse(shadowOf(app.getContentResolver()).getContentObservers(StationMessage.CONTENT_URI).contains(observer));
 	}
 
 	// ---- the rules they rest on ----
