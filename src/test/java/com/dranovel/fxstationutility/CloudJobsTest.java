@@ -47,10 +47,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLEncoder;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -249,10 +249,10 @@ public class CloudJobsTest {
 		refused.setmLoginState("0");
 		refused.setmRetReason("3");
 		try {
-			ReflectionHelpers.setField(manager, "mLoginDao", replying(dao, "getLoginInfo", new JSONEntity<Object>(true, "", "", refused)));
+			ReflectionHelpers.setField(manager, "mLoginDao", Phone.replying(IServiceLoginDao.class, dao, "getLoginInfo", new JSONEntity<Object>(true, "", "", refused)));
 			page.findViewById(R.id.cloud_login_button).performClick();
 			assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.can_not_login))));
-			ReflectionHelpers.setField(manager, "mLoginDao", replying(dao, "getActiveInfo",
+			ReflectionHelpers.setField(manager, "mLoginDao", Phone.replying(IServiceLoginDao.class, dao, "getActiveInfo",
 					new JSONEntity<Object>(false, text(R.string.connect_network_failed), null, null)));
 			cloud("login/register?mailAddress=new@example.com&password=" + PASSWORD64);
 			type(page, R.id.cloud_login_email, "new@example.com");
@@ -312,12 +312,6 @@ public class CloudJobsTest {
 		page.findViewById(R.id.cloud_login_button).performClick();
 		assertTrue(settle(() -> ShadowToast.showedToast(text(R.string.connect_network_failed)) && !ShadowDialog.getLatestDialog().isShowing()));
 		assertNull(shadowOf(mApp).getNextStartedActivity());
-	}
-
-	/** The DAO with one method's reply replaced. */
-	private static IServiceLoginDao replying(IServiceLoginDao dao, String name, JSONEntity<?> reply) {
-		return (IServiceLoginDao) java.lang.reflect.Proxy.newProxyInstance(dao.getClass().getClassLoader(),
-				new Class<?>[] {IServiceLoginDao.class}, (proxy, method, args) -> name.equals(method.getName()) ? reply : method.invoke(dao, args));
 	}
 
 	private Activity cloudPage() {

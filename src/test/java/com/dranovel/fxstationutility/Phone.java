@@ -177,6 +177,13 @@ public final class Phone {
 		return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().visible();
 	}
 
+	/** The DAO with one method's reply replaced, as a router or the cloud might answer. */
+	@SuppressWarnings("unchecked")
+	public static <T> T replying(Class<T> type, T dao, String name, Object reply) {
+		return (T) java.lang.reflect.Proxy.newProxyInstance(dao.getClass().getClassLoader(), new Class<?>[] {type},
+				(proxy, method, args) -> name.equals(method.getName()) ? reply : method.invoke(dao, args));
+	}
+
 	/** The text of the activity's view with that id. */
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

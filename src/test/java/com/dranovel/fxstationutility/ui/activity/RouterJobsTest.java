@@ -44,7 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.List;
 
@@ -249,9 +248,7 @@ public class RouterJobsTest {
 	public void routerThatCannotBeUsedLeadsToTheCloudLogin() throws Exception {
 		// a router answering a login reply the app cannot read
 		INativeAccountDao dao = ReflectionHelpers.getField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao");
-		INativeAccountDao unreadable = (INativeAccountDao) Proxy.newProxyInstance(dao.getClass().getClassLoader(),
-				new Class<?>[] {INativeAccountDao.class}, (proxy, method, args) -> "login".equals(method.getName())
-						? new JSONEntity<Object>(true, "", "", null) : method.invoke(dao, args));
+		INativeAccountDao unreadable = Phone.replying(INativeAccountDao.class, dao, "login", new JSONEntity<Object>(true, "", "", null));
 		ReflectionHelpers.setField(SimpleFactory.simpleFactory.getNativeAccountManager(), "mNativeAccountDao", unreadable);
 		try {
 			NativeLoginActivity page = openRouterLogin();
