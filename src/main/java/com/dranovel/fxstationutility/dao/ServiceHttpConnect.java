@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -46,7 +47,7 @@ public class ServiceHttpConnect {
 	}
 
 	public static <T> JSONEntity<T> callJSONEntity(String ip, String interfaceName, Map<String, String> map, IJSONAnalytic<T> response, Context context) {
-		JSONEntity<T> JSONEntity;
+		JSONEntity<T> jsonEntity;
 		if (TextUtils.isEmpty(ip)) {
 			ip = WifiInfoUtils.getWifiIPInfo(context);
 			Log.d(TAG, "via DHCP method, get ip = " + ip);
@@ -62,19 +63,19 @@ public class ServiceHttpConnect {
 			if (jsonString != null) {
 				Log.d(TAG, "callJSONEntity jsonString != null");
 				T analytic = response == null ? null : response.analytic(jsonString);
-				JSONEntity = new JSONEntity<T>(true, "", "", analytic);
+				jsonEntity = new JSONEntity<T>(true, "", "", analytic);
 			} else {
 				Log.d(TAG, "callJSONEntity jsonString == null");
-				JSONEntity = new JSONEntity<T>(false, context.getResources().getString(R.string.connect_network_failed), null, null);
+				jsonEntity = new JSONEntity<T>(false, context.getResources().getString(R.string.connect_network_failed), null, null);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e(TAG, "callJSONEntity() exception: " + e.getMessage());
 
 			// 网络故障，或者服务器无法连接
-			JSONEntity = new JSONEntity<T>(false, context.getResources().getString(R.string.connect_network_failed), null, null);
+			jsonEntity = new JSONEntity<T>(false, context.getResources().getString(R.string.connect_network_failed), null, null);
 		}
-		return JSONEntity;
+		return jsonEntity;
 
 	}
 
@@ -127,7 +128,7 @@ public class ServiceHttpConnect {
 
 	public static String getContent(String webAddress) throws IOException {
 		String jsonResults = null;
-		int requestCode = -1;
+		int statusCode = -1;
 		HttpGet httpRequest = new HttpGet(webAddress);
 		HttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);
@@ -136,12 +137,12 @@ public class ServiceHttpConnect {
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 		try {
-			requestCode = httpResponse.getStatusLine().getStatusCode();
+			statusCode = httpResponse.getStatusLine().getStatusCode();
 		} catch (Exception e) {
 			Log.d(TAG, "getContent exception" + e.getMessage());
 		} finally {
-			Log.i(TAG, "requestCode = " + requestCode);
-			if (200 == requestCode) {
+			Log.i(TAG, "statusCode = " + statusCode);
+			if (HttpStatus.SC_OK == statusCode) {
 				String contentTypeStr = httpResponse.getEntity().getContentType().getValue();
 				StringBuilder charsetStr = new StringBuilder("UTF-8");
 				int charsetIndex = contentTypeStr.indexOf("charset=");

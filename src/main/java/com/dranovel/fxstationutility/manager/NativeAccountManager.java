@@ -15,6 +15,7 @@ import com.dranovel.fxstationutility.manager.interfaces.INativeAccountManager;
 import com.dranovel.fxstationutility.ui.activity.LoginActivity;
 import com.dranovel.fxstationutility.ui.activity.listener.INativeAccountListener;
 import com.dranovel.fxstationutility.ui.bean.LoginBean;
+import com.dranovel.fxstationutility.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +96,8 @@ public class NativeAccountManager implements INativeAccountManager {
             }
         }catch(NullPointerException e){
             // Switch the login type of the parent activity.
-            ((LoginActivity)((android.app.Activity)context).getParent()).switchLoginType(1);
+            ((LoginActivity)((android.app.Activity)context).getParent()).switchLoginType(Constants.SERVICE_LOGIN_FLAG);
+
         }
 
     }

@@ -149,14 +149,14 @@ public class MsgService extends Service implements
 			// On an empty cursor moveToLast fails, and this check keeps the column reads from
 			// running.
 			if (cursor.getCount() > 0) {
-				String isNew = cursor.getString(6);
-				String s = cursor.getString(2);
+				String isNew = cursor.getString(StationMessage.COLUMN_ISNEW_INDEX);
+				String s = cursor.getString(StationMessage.COLUMN_TITLE_INDEX);
 				Log.i(TAG, "isNew---=========="+isNew+"title---"+s);
-				// Column 6 (is_new) equal to "0" marks a message the list has not shown yet;
-				// columns 2 and 3 hold the title and content.
-				if ("0".equals(cursor.getString(6))) {
-					String title = cursor.getString(2);
-					String content = cursor.getString(3);
+				// is_new equal to "0" marks a message the list has not shown yet.
+				if ("0".equals(cursor.getString(StationMessage.COLUMN_ISNEW_INDEX))) {
+					String title = cursor.getString(StationMessage.COLUMN_TITLE_INDEX);
+					String content = cursor.getString(StationMessage.COLUMN_CONTENT_INDEX);
+
 					showNotification(title, content);
 				}
 			}

@@ -21,7 +21,7 @@ public class UpdateUtil {
         boolean wifiConnect = false;
         try {
             ConnectivityManager connectionManager = (ConnectivityManager) context
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectionManager != null) {
                 NetworkInfo netWorkInfo = connectionManager
                         .getActiveNetworkInfo();

@@ -13,7 +13,7 @@ import com.dranovel.fxstationutility.provider.StationCommonInfo;
 public class DataBaseUtils {
 	private static final String TAG = "DataBaseUtils";
 	/**
-	 * Returns column 1 of the first row, or "" when the query returns null or no rows.
+	 * Returns the IP of the first row, or "" when the query returns null or no rows.
 	 */
 	public static String getCurrentManagerRouterIP(Context context)
 	{
@@ -31,7 +31,7 @@ public class DataBaseUtils {
 				Log.d(TAG, "stationCommonInfoCursor.getCount() = " + stationCommonInfoCursor.getCount());
 				if (stationCommonInfoCursor.moveToNext())
 				{
-					currentManageRouterIP = stationCommonInfoCursor.getString(1);
+					currentManageRouterIP = stationCommonInfoCursor.getString(StationCommonInfo.COLUMN_IP_INDEX);
 				}
 				else
 				{
@@ -52,7 +52,7 @@ public class DataBaseUtils {
 	
 	
 	/**
-	 * Same query as above but reads column 2; gives "" when there is no row.
+	 * Same query as above but reads the MAC; gives "" when there is no row.
 	 */
 	public static String getCurrentManageRouterMAC(Context context)
 	{
@@ -70,7 +70,7 @@ public class DataBaseUtils {
 				Log.d(TAG, "stationCommonInfoCursor.getCount() = " + stationCommonInfoCursor.getCount());
 				if (stationCommonInfoCursor.moveToNext())
 				{
-					currentManageRouterMAC = stationCommonInfoCursor.getString(2);
+					currentManageRouterMAC = stationCommonInfoCursor.getString(StationCommonInfo.COLUMN_MAC_INDEX);
 				}
 				else
 				{
@@ -88,7 +88,7 @@ public class DataBaseUtils {
 	
 	
 	/**
-	 * Returns columns 3 and 4 of the first row; with no row both elements stay null rather than
+	 * Returns the type and version of the first row; with no row both elements stay null rather than
 	 * "".
 	 */
 	public static String [] getCurrentManageRouterInfo(Context context)
@@ -108,8 +108,9 @@ public class DataBaseUtils {
 				Log.d(TAG, "stationCommonInfoCursor.getCount() = " + stationCommonInfoCursor.getCount());
 				if (stationCommonInfoCursor.moveToNext())
 				{
-					currentManageRouterInfo[0] = stationCommonInfoCursor.getString(3);
-					currentManageRouterInfo[1] = stationCommonInfoCursor.getString(4);
+					currentManageRouterInfo[0] = stationCommonInfoCursor.getString(StationCommonInfo.COLUMN_TYPE_INDEX);
+					currentManageRouterInfo[1] = stationCommonInfoCursor.getString(StationCommonInfo.COLUMN_VERSION_INDEX);
+
 				}
 				else
 				{

@@ -40,7 +40,7 @@ public class WifiInfoUtils {
 			
 			if (boolflg)
 			{
-				WifiManager wm = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+				WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				//get mac address
 				String macAddress =wm.getConnectionInfo().getMacAddress();
 				mac = macAddress;

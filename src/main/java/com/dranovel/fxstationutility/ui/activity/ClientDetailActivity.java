@@ -77,7 +77,7 @@ public class ClientDetailActivity extends BaseActivity implements MainTopBar.OnB
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.add_blacklist:
-                SharedPreferences mBlackCountSharedPre = getSharedPreferences("BlackDevice", 0);
+                SharedPreferences mBlackCountSharedPre = getSharedPreferences("BlackDevice", MODE_PRIVATE);
                 Log.i("cb", "black_device_count is " + mBlackCountSharedPre.getInt("black_device_count", -1));
                 if(mBlackCountSharedPre.getInt("black_device_count", -1) < 10) {   
                     addBlackList(macDataView.getText().toString());

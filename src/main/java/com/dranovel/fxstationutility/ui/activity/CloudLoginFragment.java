@@ -24,10 +24,12 @@ import android.widget.Toast;
 
 import com.dranovel.fxstationutility.R;
 import com.dranovel.fxstationutility.factory.SimpleFactory;
+import com.dranovel.fxstationutility.manager.ServiceLoginManager;
 import com.dranovel.fxstationutility.manager.interfaces.IServiceLoginManager;
 import com.dranovel.fxstationutility.provider.StationMessage;
 import com.dranovel.fxstationutility.ui.activity.listener.ServiceLoginManagerListener;
 import com.dranovel.fxstationutility.utils.Base64Encoder;
+import com.dranovel.fxstationutility.utils.Constants;
 import com.dranovel.fxstationutility.utils.RegexUtils;
 
 public class CloudLoginFragment extends Fragment implements ServiceLoginManagerListener, View.OnClickListener {
@@ -71,7 +73,7 @@ public class CloudLoginFragment extends Fragment implements ServiceLoginManagerL
         Log.d(TAG, "checkbox---------star");
         checkBox=(CheckBox)mLayout.findViewById(R.id.cloud_save_password);
         Log.d(TAG, "sp---------star");
-        sp = getActivity().getSharedPreferences("savepassword", 0);
+        sp = getActivity().getSharedPreferences("savepassword", Context.MODE_PRIVATE);
         Log.d(TAG, "sp---------end");
         if ("Y".equals(sp.getString("check", ""))) {
             mEmailEdit.setText(sp.getString("email", ""));
@@ -135,9 +137,9 @@ public class CloudLoginFragment extends Fragment implements ServiceLoginManagerL
                             return;
                         }
                         // 显示进度对话框
-                        showProgressDialog(0);
+                        showProgressDialog(Constants.Login);
                         // 发送登陆请求
-                        login(email.toString(), Base64Encoder.encode(psd.toString().getBytes()));
+                        login(email, Base64Encoder.encode(psd.getBytes()));
                     }
                     
                 } else {
@@ -199,7 +201,7 @@ public class CloudLoginFragment extends Fragment implements ServiceLoginManagerL
             mProgressDialog.setCancelable(true);
         }
         String msg;
-        if (type == 0)
+        if (type == Constants.Login)
             msg = getResources().getString(R.string.login_alert);
         else
             msg = getResources().getString(R.string.check_alert);
@@ -220,29 +222,30 @@ public class CloudLoginFragment extends Fragment implements ServiceLoginManagerL
             public void run() {
                 dismissProgressDialog();
                 // 登陆成功
-                if(state == 1) { 
+                if(state == ServiceLoginManager.LOGIN_SUCCESS) { 
                     Log.d(TAG, "save the last loginer: " + mEmailEdit.getText().toString());
                     SharedPreferences.Editor editor = mEmailPref.edit();
                     editor.putString("lastCloudEmailAddress", mEmailEdit.getText().toString());
                     editor.commit();
                     
                     Intent loginIntent = new Intent();
-                    loginIntent.putExtra("login_flag", 1);
+                    loginIntent.putExtra("login_flag", Constants.SERVICE_LOGIN_FLAG);
                     loginIntent.putExtra("loginEmail", mEmailEdit.getText().toString());
                     loginIntent.setClass(getActivity(), MainActivity.class);
                     startActivity(loginIntent);
                     getActivity().finish();                        
-                }else if(state == 2) { // 登陆出错 
+                }else if(state == ServiceLoginManager.LOGIN_FAILED) { // 登陆出错 
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     if(msg.equals(getString(R.string.need_activation))) {
                         Log.d(TAG, "call activeAccount");
                         activeAccount(mEmailEdit.getText().toString(), 
                                 Base64Encoder.encode(mPasswordEdit.getText().toString().getBytes()));
                     }
-                }else if(state == 3) { // 激活信息
+                }else if(state == ServiceLoginManager.ACTIVE_SUCCESS) { // 激活信息
                     insertActiveCode(getActivity(), getString(R.string.account_active), 
                             getString(R.string.active_content, msg));
-                }else if(state == 4) { // 账号未激活
+                }else if(state == ServiceLoginManager.ACTIVE_FAILED) { // 账号未激活
+
                     Toast.makeText(getActivity(), getString(R.string.not_active), Toast.LENGTH_SHORT).show();
                 }
             }

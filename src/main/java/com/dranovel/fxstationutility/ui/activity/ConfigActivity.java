@@ -23,6 +23,8 @@ import com.dranovel.fxstationutility.factory.SimpleFactory;
 import com.dranovel.fxstationutility.manager.interfaces.IWifiSettingManager;
 import com.dranovel.fxstationutility.ui.activity.listener.WifiSettingListener;
 import com.dranovel.fxstationutility.ui.bean.WifiSettingBean;
+import com.dranovel.fxstationutility.utils.Constants;
+
 import com.dranovel.fxstationutility.utils.DataBaseUtils;
 import com.dranovel.fxstationutility.utils.RegexUtils;
 
@@ -346,7 +348,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                         // password and power-save entries are disabled.
                         boolean isCloudLogin = getSharedPreferences(
                                 "login_pref",
-                                android.content.Context.MODE_PRIVATE)
+                                Context.MODE_PRIVATE)
                                 .getBoolean(
                                         "service_login_pref",
                                         false);
@@ -381,7 +383,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                             setLabelClose();
                             boolean isCloudLogin = getSharedPreferences(
                                     "login_pref",
-                                    android.content.Context.MODE_PRIVATE).getBoolean(
+                                    Context.MODE_PRIVATE).getBoolean(
                                     "service_login_pref", false);
                             if (isCloudLogin) {
                             	setViewsDisable();
@@ -430,7 +432,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                 if (state) {
                     boolean isCloudLogin = getSharedPreferences(
                             "login_pref",
-                            android.content.Context.MODE_PRIVATE).getBoolean(
+                            Context.MODE_PRIVATE).getBoolean(
                             "service_login_pref", false);
                     if (isCloudLogin) {
                         // On success, a cloud-login session broadcasts a move-to-left action,
@@ -439,7 +441,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                         ConfigActivity.this.sendBroadcast(new Intent(
                                 "move_to_left_receiver_action"));
                     } else {
-                        LoginActivity.startActivity(ConfigActivity.this, 0);
+                        LoginActivity.startActivity(ConfigActivity.this, Constants.NATIVE_LOGIN_FLAG);
                         finish();
                     }
                 }
@@ -458,13 +460,13 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                 if (state) {
                     boolean isCloudLogin = getSharedPreferences(
                             "login_pref",
-                            android.content.Context.MODE_PRIVATE).getBoolean(
+                            Context.MODE_PRIVATE).getBoolean(
                             "service_login_pref", false);
                     if (isCloudLogin) {
                         ConfigActivity.this.sendBroadcast(new Intent(
                                 "move_to_left_receiver_action"));
                     } else {
-                        LoginActivity.startActivity(ConfigActivity.this, 0);
+                        LoginActivity.startActivity(ConfigActivity.this, Constants.NATIVE_LOGIN_FLAG);
                         finish();
                     }
                 }

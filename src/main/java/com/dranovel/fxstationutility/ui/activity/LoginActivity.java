@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.dranovel.fxstationutility.R;
+import com.dranovel.fxstationutility.utils.Constants;
 
 /**
  * Launcher: a tab bar (router login, cloud login, messages) over a container that shows the
@@ -27,7 +28,7 @@ public class LoginActivity extends ActivityGroup implements RadioGroup.OnChecked
     /**
      * The login page now shown: 0 router, 1 cloud. The message tab leaves it as it was.
      */
-    public static int sCurLoginType = 0;
+    public static int sCurLoginType = Constants.NATIVE_LOGIN_FLAG;
 
     private RadioGroup mGroup;
 
@@ -53,7 +54,7 @@ public class LoginActivity extends ActivityGroup implements RadioGroup.OnChecked
         mGroup = (RadioGroup) findViewById(R.id.group);
         mGroup.setOnCheckedChangeListener(this);
 
-        checkLoginType(getIntent().getIntExtra(EXTRA_LOGIN_TYPE, 0));
+        checkLoginType(getIntent().getIntExtra(EXTRA_LOGIN_TYPE, Constants.NATIVE_LOGIN_FLAG));
     }
 
     /**
@@ -73,18 +74,21 @@ public class LoginActivity extends ActivityGroup implements RadioGroup.OnChecked
     }
 
     private void checkLoginType(int type) {
-        mGroup.check(type == 1 ? R.id.cloud_account_login_button : R.id.native_account_login_button);
+        mGroup.check(type == Constants.SERVICE_LOGIN_FLAG ? R.id.cloud_account_login_button
+                : R.id.native_account_login_button);
+
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.native_account_login_button:
-                sCurLoginType = 0;
+                sCurLoginType = Constants.NATIVE_LOGIN_FLAG;
                 showChild(NativeLoginActivity.ACTIVITY_ID, NativeLoginActivity.class);
                 break;
             case R.id.cloud_account_login_button:
-                sCurLoginType = 1;
+                sCurLoginType = Constants.SERVICE_LOGIN_FLAG;
+
                 showChild(CloudLoginActivity.ACTIVITY_ID, CloudLoginActivity.class);
                 break;
             case R.id.message_show_button:

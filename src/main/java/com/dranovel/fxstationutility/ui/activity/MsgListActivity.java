@@ -126,8 +126,7 @@ public class MsgListActivity extends BaseActivity implements
         	// that holds the read flag.
         	mMsgListCursor.moveToPosition(position);
         	
-        	// column 5 holds the read flag
-        	if (mMsgListCursor.getString(5).equals("0")) {
+        	if (mMsgListCursor.getString(StationMessage.COLUMN_ISREAD_INDEX).equals("0")) {
         		// The id is taken from the clicked row view, not from the cursor.
         		String msgId = ((TextView) view.findViewById(R.id.message_id_view)).getText().toString();
         		ContentValues cv = new ContentValues();
@@ -349,7 +348,7 @@ public class MsgListActivity extends BaseActivity implements
 		Log.i(TAG, "mac address:" + mac);
 		
 		Cursor cursor = mContentResolver.query(StationMessage.CONTENT_URI, StationMessage.PROJECTION,
-				null, null, "_id DESC");
+				null, null, STATION_MSG_SORT_ORDER);
 		
 		cursor.moveToFirst();
 		
@@ -360,13 +359,13 @@ public class MsgListActivity extends BaseActivity implements
 			
 			do{
 				
-				// column 6 holds the new flag
-				String isNew = cursor.getString(6);
+				String isNew = cursor.getString(StationMessage.COLUMN_ISNEW_INDEX);
 				
 				Log.e(TAG, "isNew---"+isNew);
 				
-				if ("0".equals(cursor.getString(6))) {
-					String msgId = cursor.getString(0);
+				if ("0".equals(cursor.getString(StationMessage.COLUMN_ISNEW_INDEX))) {
+					String msgId = cursor.getString(StationMessage.COLUMN_ID_INDEX);
+
 					ContentValues cv = new ContentValues();
 					cv.put("is_new", "1");
 					mContentResolver.update(StationMessage.CONTENT_URI, cv, "_id = ? ", new String[] {msgId});

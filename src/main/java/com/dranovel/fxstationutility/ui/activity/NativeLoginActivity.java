@@ -24,6 +24,7 @@ import com.dranovel.fxstationutility.manager.interfaces.INativeAccountManager;
 import com.dranovel.fxstationutility.ui.activity.listener.INativeAccountListener;
 import com.dranovel.fxstationutility.ui.bean.LoginBean;
 import com.dranovel.fxstationutility.utils.Base64Encoder;
+import com.dranovel.fxstationutility.utils.Constants;
 import com.dranovel.fxstationutility.utils.RegexUtils;
 import com.dranovel.fxstationutility.utils.WifiInfoUtils;
 
@@ -68,16 +69,16 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
         
         mNativeAccountManager = SimpleFactory.simpleFactory.getNativeAccountManager();
         
-        // Verification runs automatically on Wi-Fi; otherwise the parent switches to login type 1.
+        // Verification runs automatically on Wi-Fi; otherwise the parent switches to the cloud login.
         if (WifiInfoUtils.isWifiActive(this)) {
 			// wifi was actived
-        	showProgressDialog(1);
+        	showProgressDialog(Constants.Check);
 			verifyRouter();
 		} else {
 			// wifi not actived
 			Log.d(TAG, "not wifi connect");
 			Toast.makeText(this, getResources().getString(R.string.not_wifi_network), Toast.LENGTH_LONG).show();
-			((LoginActivity)getParent()).switchLoginType(1);
+			((LoginActivity)getParent()).switchLoginType(Constants.SERVICE_LOGIN_FLAG);
 		}
 
         mEmailPref = getSharedPreferences("EmailAddress", Context.MODE_APPEND);
@@ -122,9 +123,9 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 	public void onLoginCallback(final boolean state, final String msg) {
 		Log.d(TAG, "onLoginCallback state:"+state+", msg:"+msg);
 		
-		// Results are acted on only while type 0, local login, is selected in the parent, so a
+		// Results are acted on only while the local login is selected in the parent, so a
 		// late reply after switching tabs is ignored.
-		if (LoginActivity.sCurLoginType == 0) {
+		if (LoginActivity.sCurLoginType == Constants.NATIVE_LOGIN_FLAG) {
 			runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
@@ -138,7 +139,7 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 						editor.commit();
 						
 						Intent loginIntent = new Intent();
-						loginIntent.putExtra("login_flag", 0);
+						loginIntent.putExtra("login_flag", Constants.NATIVE_LOGIN_FLAG);
 						loginIntent.setClass(NativeLoginActivity.this, MainActivity.class);
 						
 						startActivity(loginIntent);
@@ -163,8 +164,8 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 		}
 	}
 	
-	// id 0 shows the login message, anything else the verify message
-	private void showProgressDialog(int id){
+	// Login shows the login message, anything else the verify message
+	private void showProgressDialog(int type){
     	if(mProgressDialog == null){
     		// The dialog uses the parent activity as its window context, because this activity
     		// runs inside LoginActivity.
@@ -173,17 +174,17 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
     		mProgressDialog.setIndeterminate(false);
     		mProgressDialog.setCancelable(true);
 		}
-		String msg = getResources().getString(id == 0 ? R.string.login_alert : R.string.check_alert);
+		String msg = getResources().getString(type == Constants.Login ? R.string.login_alert : R.string.check_alert);
 		mProgressDialog.setMessage(msg);
     	mProgressDialog.show();
     }
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder mDialog;
+		AlertDialog.Builder builder;
 		switch(v.getId()) {
 		case R.id.router_verify_button:
-			showProgressDialog(1);
+			showProgressDialog(Constants.Check);
 			verifyRouter();
 			break;
 		case R.id.native_login_button:
@@ -191,19 +192,19 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 			String userName = mUsernameEdit.getText().toString();
 			String psd = mPasswordEdit.getText().toString();
 			
-			mDialog = new AlertDialog.Builder(this);
+			builder = new AlertDialog.Builder(this);
 			
 			// The checks run in order, empty, then blank space, then length, and only the first
 			// failure is shown.
 			if(TextUtils.isEmpty(userName) || TextUtils.isEmpty(psd)){
-				mDialog.setTitle(getResources().getString(R.string.alert_title))
+				builder.setTitle(getResources().getString(R.string.alert_title))
 				.setMessage(getResources().getString(R.string.content_not_null))
 				.setNegativeButton(getResources().getString(R.string.cancel_str), null)
 				.create().show();
 				return ;
 			}
 			if(!RegexUtils.isNoBlankSpace(userName) || !RegexUtils.isNoBlankSpace(psd)){
-				mDialog.setTitle(getResources().getString(R.string.alert_title))
+				builder.setTitle(getResources().getString(R.string.alert_title))
 				.setMessage(getResources().getString(R.string.username_wrong))
 				.setNegativeButton(getResources().getString(R.string.cancel_str), null)
 				.create().show();
@@ -211,7 +212,7 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 			}
 			// Either field may hold up to 32 characters; 33 is refused.
 			if(userName.length()>32||psd.length()>32){
-				mDialog.setTitle(getResources().getString(R.string.alert_title))
+				builder.setTitle(getResources().getString(R.string.alert_title))
 				.setMessage(getResources().getString(R.string.length_beyond_the_limit))
 				.setNegativeButton(getResources().getString(R.string.cancel_str), null)
 				.create().show();
@@ -219,11 +220,12 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 			}
 			
 			LoginBean login = new LoginBean();
-			login.setUsername(userName.toString());
+			login.setUsername(userName);
 			// The password is sent Base64-encoded from the platform default charset bytes, not as
 			// plain text.
-			login.setPassword(Base64Encoder.encode(psd.toString().getBytes()));
-			showProgressDialog(0);
+			login.setPassword(Base64Encoder.encode(psd.getBytes()));
+			showProgressDialog(Constants.Login);
+
 			login(login);
 			break;
 		}	
@@ -290,22 +292,23 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 				mVerifyButton.setEnabled(true);
 				Log.d(TAG, "onVerifyCallback ((LoginActivity) getParent()).mLoginType:"+LoginActivity.sCurLoginType);
 				// The dialog is closed only on the native tab, which matches where it was shown.
-				if (LoginActivity.sCurLoginType == 0) {
+				if (LoginActivity.sCurLoginType == Constants.NATIVE_LOGIN_FLAG) {
 					dismissProgressDialog();
 				}
 				// Login is enabled only on a valid reply; an invalid router leaves it disabled and
-				// offers the switch to type 1.
+				// offers the switch to the cloud login.
 				mLoginButton.setEnabled(isValid);
 				mDeviceModelTextView.setText(model);
 				
-				if (!isValid && LoginActivity.sCurLoginType == 0) {
+				if (!isValid && LoginActivity.sCurLoginType == Constants.NATIVE_LOGIN_FLAG) {
 					new AlertDialog.Builder(NativeLoginActivity.this).
 						setTitle(getResources().getString(R.string.native_account_login)).
 						setMessage(getResources().getString(R.string.notsupport_native_login)).
 						setPositiveButton(getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								((LoginActivity)NativeLoginActivity.this.getParent()).switchLoginType(1);
+								((LoginActivity)NativeLoginActivity.this.getParent()).switchLoginType(Constants.SERVICE_LOGIN_FLAG);
+
 							}
 						}).show();
 					

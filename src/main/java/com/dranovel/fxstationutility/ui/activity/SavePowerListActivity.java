@@ -110,7 +110,7 @@ public class SavePowerListActivity extends BaseActivity implements AdapterView.O
                 	//条目数达到上限后，隐藏右上角 +
                 	int listSize = 5;
                 	SharedPreferences softwareVerSharePre =  
-                			getSharedPreferences("SOFTWARE_VERSION", 0);
+                			getSharedPreferences("SOFTWARE_VERSION", Context.MODE_PRIVATE);
                 	Log.d(TAG,""+softwareVerSharePre.getString("SWVER", "0"));
                 	if(softwareVerSharePre.getString("VERSION", "0").indexOf("V1") != -1){
                 		listSize = 5;

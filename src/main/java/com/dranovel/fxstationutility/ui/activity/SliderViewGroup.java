@@ -62,7 +62,7 @@ public class SliderViewGroup extends ViewGroup {
     private ILogoutRouterManager mLogoutRouterManager;
 
     public SliderViewGroup(Context context, LocalActivityManager localActivityManager, IStationInfoManager mainInfoManager,
-            INativeAccountManager nativeAccountManager, IServiceDeviceManager serviceDeviceManager, ILogoutRouterManager logoutRouterManager, String cloudyLoginTitle) {
+            INativeAccountManager nativeAccountManager, IServiceDeviceManager serviceDeviceManager, ILogoutRouterManager logoutRouterManager, String title) {
         super(context);
 
         this.mLocalActivityManager = localActivityManager;
@@ -70,7 +70,7 @@ public class SliderViewGroup extends ViewGroup {
         this.mNativeAccountManager = nativeAccountManager;
         this.mServiceDeviceManager = serviceDeviceManager;
         this.mLogoutRouterManager = logoutRouterManager;
-        this.mCloudyLoginTitle = cloudyLoginTitle;
+        this.mTitle = title;
     }
 
     public SliderViewGroup(Context context, AttributeSet attrs, int defStyle, LocalActivityManager localActivityManager,
@@ -100,7 +100,7 @@ public class SliderViewGroup extends ViewGroup {
         // 添加左侧布局
         if (mHomeLeftSliderView == null) {
             mHomeLeftSliderView = new HomeLeftSliderView(getContext(), mMainInfoManager, mNativeAccountManager,
-                    mServiceDeviceManager, mLogoutRouterManager, mCloudyLoginTitle);
+                    mServiceDeviceManager, mLogoutRouterManager, mTitle);
             mHomeLeftSliderView.setViewHolder(this);
             addView(mHomeLeftSliderView);
         }
@@ -113,25 +113,24 @@ public class SliderViewGroup extends ViewGroup {
     }
 
     // 处理移动监听的位置
-    public void move(int i) {
+    public void move(int offsetX) {
 
         // 通过mainLayout的left坐标位置来重绘
         int left = mHomeView.getLeft();
 
         if (now_state == MAIN) {
             if (left > 0) {
-                // 1 is MOVE_TO_LEFT, so this test only avoids a redundant assignment.
-                if (move_state != 1)
+                if (move_state != MOVE_TO_LEFT)
                     move_state = MOVE_TO_LEFT;
                 mHomeLeftSliderView.setVisibility(View.VISIBLE);
             } else if (left < 0) {
                 mHomeLeftSliderView.setVisibility(View.GONE);
             }
-            mHomeView.layout(i, 0, mScreenWidth + i, mScreenHeight);
+            mHomeView.layout(offsetX, 0, mScreenWidth + offsetX, mScreenHeight);
         } else {
             // 当前为left时，以左侧菜单宽度为基准偏移
-            left = (int) (mScreenWidth * WIDTH_RATE) + (i);
-            mHomeView.layout(left, 0, mScreenWidth + (left), mScreenHeight);
+            left = (int) (mScreenWidth * WIDTH_RATE) + offsetX;
+            mHomeView.layout(left, 0, mScreenWidth + left, mScreenHeight);
         }
     }
 
@@ -142,7 +141,8 @@ public class SliderViewGroup extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // A MOVE_TO_LEFT state leaves both children where the last move() or animation step put
         // them, so a relayout does not interrupt a slide.
-        if (move_state == 0) {
+        if (move_state == MOVE_TO_RIGHT) {
+
             // 下面根据当前模式对View布局，刷新界面
             if (now_state == MAIN) {
                 int user_left_width = (int) (mScreenWidth * WIDTH_RATE);
@@ -168,8 +168,9 @@ public class SliderViewGroup extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mHomeView.measure(widthMeasureSpec, heightMeasureSpec);
-        // Measured with spec 0 (UNSPECIFIED); its width is set afterwards to the menu width.
-        mHomeLeftSliderView.measure(0, heightMeasureSpec);
+        // Measured UNSPECIFIED; its width is set afterwards to the menu width.
+        mHomeLeftSliderView.measure(MeasureSpec.UNSPECIFIED, heightMeasureSpec);
+
         mHomeLeftSliderView.setWidth((int) (mScreenWidth * WIDTH_RATE));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -271,7 +272,7 @@ public class SliderViewGroup extends ViewGroup {
         return now_state;
     }
 
-    private String mCloudyLoginTitle;
+    private String mTitle;
 
     public HomeView getHomeView() {
         return mHomeView;

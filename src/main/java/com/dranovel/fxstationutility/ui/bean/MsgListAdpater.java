@@ -60,10 +60,10 @@ public class MsgListAdpater extends BaseAdapter {
         // read.
         mCursor.moveToPosition(pos);
         
-        viewHolder.msgListIdView.setText(""+mCursor.getInt(0)); // message _id
-        viewHolder.msgListTitleView.setText(mCursor.getString(2)); // message title
+        viewHolder.msgListIdView.setText(""+mCursor.getInt(StationMessage.COLUMN_ID_INDEX));
+        viewHolder.msgListTitleView.setText(mCursor.getString(StationMessage.COLUMN_TITLE_INDEX));
         
-        if("0".equals(mCursor.getString(5))){  // column 5 "0": bold title
+        if("0".equals(mCursor.getString(StationMessage.COLUMN_ISREAD_INDEX))){  // unread: bold title
             viewHolder.msgListTitleView.getPaint().setFakeBoldText(true);
         }else{
             viewHolder.msgListTitleView.getPaint().setFakeBoldText(false);
@@ -71,16 +71,17 @@ public class MsgListAdpater extends BaseAdapter {
         
         // Showing a new message marks it read at once: is_new "0" is written back as "1" for this
         // _id, so each call to getView can write to the provider.
-        String isNew = mCursor.getString(6);
+        String isNew = mCursor.getString(StationMessage.COLUMN_ISNEW_INDEX);
         if("0".equals(isNew)){    // 新消息
-            // The id is read back from the text just set from column 0.
+            // The id is read back from the text just set from the _id column.
             String msgId = viewHolder.msgListIdView.getText().toString();  // 设置已读
             ContentValues cv = new ContentValues();
             cv.put("is_new", "1");
             mContext.getContentResolver().update(StationMessage.CONTENT_URI, cv, "_id = ? ", new String[]{msgId});
         }
         
-        viewHolder.msgListContentView.setText(mCursor.getString(3));  // message content
+        viewHolder.msgListContentView.setText(mCursor.getString(StationMessage.COLUMN_CONTENT_INDEX));
+
         
         return convertView;
     }
