@@ -40,7 +40,7 @@ public class SavePowerDao implements ISavePowerDao {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("action", "get");
 
-		JSONEntity<DaoSavePowerBeanList> savePowerList = ServiceHttpConnect
+		return ServiceHttpConnect
 				.callJSONEntity(ip, "routerGetSavePowerList",
 						map, new IJSONAnalytic<DaoSavePowerBeanList>() {
 							@Override
@@ -116,7 +116,6 @@ public class SavePowerDao implements ISavePowerDao {
 								return daoSavePowerBeanList;
 							}
 						}, context);
-		return savePowerList;
 	}
 
 	@Override
@@ -131,7 +130,7 @@ public class SavePowerDao implements ISavePowerDao {
 				NumUtils.convertTimeToNumType(powerBean.getmEndTime()));
 		map.put("Wlanstatus", powerBean.getmSavePowerStatus());
 		Log.i(TAG, "map = " + map);
-		JSONEntity<OperateResult> operateResult = ServiceHttpConnect
+		return ServiceHttpConnect
 				.callJSONEntity(ip, "routerEditSavePower", map,
 						new IJSONAnalytic<OperateResult>() {
 							@Override
@@ -156,7 +155,6 @@ public class SavePowerDao implements ISavePowerDao {
 								return operateResult;
 							}
 						}, context);
-		return operateResult;
 	}
 
 	@Override
@@ -170,7 +168,7 @@ public class SavePowerDao implements ISavePowerDao {
 				NumUtils.convertTimeToNumType(powerBean.getmEndTime()));
 		map.put("Wlanstatus", powerBean.getmSavePowerStatus());
 		Log.i(TAG, "map = " + map);
-		JSONEntity<OperateResult> operateResult = ServiceHttpConnect
+		return ServiceHttpConnect
 				.callJSONEntity(ip, "routerAddSavePower", map,
 						new IJSONAnalytic<OperateResult>() {
 							@Override
@@ -195,7 +193,6 @@ public class SavePowerDao implements ISavePowerDao {
 								return operateResult;
 							}
 						}, context);
-		return operateResult;
 	}
 
 	@Override
@@ -207,7 +204,7 @@ public class SavePowerDao implements ISavePowerDao {
 		map.put("Num", savePowerNumStr);
 
 		Log.i(TAG, "map = " + map);
-		JSONEntity<OperateResult> operateResult = ServiceHttpConnect
+		return ServiceHttpConnect
 				.callJSONEntity(ip, "routerRemoveSavePower",
 						map, new IJSONAnalytic<OperateResult>() {
 							@Override
@@ -232,7 +229,6 @@ public class SavePowerDao implements ISavePowerDao {
 								return operateResult;
 							}
 						}, context);
-		return operateResult;
 	}
 
 }

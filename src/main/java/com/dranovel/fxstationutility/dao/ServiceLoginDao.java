@@ -31,7 +31,7 @@ public class ServiceLoginDao implements IServiceLoginDao {
 
 	@Override
 	public JSONEntity<DaoLoginStatus> getLoginStatus(Context context) {
-		JSONEntity<DaoLoginStatus> daoResult = ServiceHttpConnect.callJSONEntity(null, "getLoginStatus",
+		return ServiceHttpConnect.callJSONEntity(null, "getLoginStatus",
 				new IJSONAnalytic<DaoLoginStatus>() {
 
 					@Override
@@ -54,7 +54,6 @@ public class ServiceLoginDao implements IServiceLoginDao {
 					}
 
 				}, context);
-		return daoResult;
 	}
 
 	@Override
@@ -67,7 +66,7 @@ public class ServiceLoginDao implements IServiceLoginDao {
 		map.put("phoneType", phoneTypeStr);
 		map.put("phoneVer", phoneVerStr);
 		Log.i(TAG, "cb---map keys = " + map.keySet());
-		JSONEntity<DaoServiceLoginBean> daoResult = ServiceHttpConnect.callJSONEntity("api.vendor.example",
+		return ServiceHttpConnect.callJSONEntity("api.vendor.example",
 				"getServiceLogin", map, new IJSONAnalytic<DaoServiceLoginBean>() {
 					@Override
 					public DaoServiceLoginBean analytic(String results) {
@@ -87,7 +86,6 @@ public class ServiceLoginDao implements IServiceLoginDao {
 						return loginInfo;
 					}
 				}, context);
-		return daoResult;
 	}
 
 	@Override
@@ -96,7 +94,7 @@ public class ServiceLoginDao implements IServiceLoginDao {
 		map.put("loginMail", emailStr);
 		map.put("loginPsw", passwordStr);
 		Log.i(TAG, "cb---map keys = " + map.keySet());
-		JSONEntity<DaoServiceLoginBean> daoResult = ServiceHttpConnect.callJSONEntity("api.vendor.example",
+		return ServiceHttpConnect.callJSONEntity("api.vendor.example",
 				"activation", map, new IJSONAnalytic<DaoServiceLoginBean>() {
 					@Override
 					public DaoServiceLoginBean analytic(String results) {
@@ -115,6 +113,5 @@ public class ServiceLoginDao implements IServiceLoginDao {
 						return activeInfo;
 					}
 				}, context);
-		return daoResult;
 	}
 }

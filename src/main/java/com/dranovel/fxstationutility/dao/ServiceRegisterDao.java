@@ -31,7 +31,7 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 
 	@Override
 	public JSONEntity<DaoRegisterStatus> getRegisterStatus(Context context) {
-		JSONEntity<DaoRegisterStatus> daoResult = ServiceHttpConnect.callJSONEntity(null,
+		return ServiceHttpConnect.callJSONEntity(null,
 				"getRegisterStatus", new IJSONAnalytic<DaoRegisterStatus>() {
 
 					@Override
@@ -54,7 +54,6 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 					}
 
 				}, context);
-		return daoResult;
 	}
 
 	@Override
@@ -63,7 +62,7 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 
 		map.put("mailAddress", emailStr);
 
-		JSONEntity<DaoServiceRegisterBean> daoResult = ServiceHttpConnect.callJSONEntity("api.vendor.example", "checkMail", map,
+		return ServiceHttpConnect.callJSONEntity("api.vendor.example", "checkMail", map,
 				new IJSONAnalytic<DaoServiceRegisterBean>() {
 					@Override
 					public DaoServiceRegisterBean analytic(String results) {
@@ -81,7 +80,6 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 						return checkEmailInfo;
 					}
 				}, context);
-		return daoResult;
 	}
 
 	@Override
@@ -92,7 +90,7 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 		map.put("password", passwordStr);
 		
 		Log.i(TAG, "cb---map keys = " + map.keySet());
-		JSONEntity<DaoServiceRegisterBean> daoResult = ServiceHttpConnect.callJSONEntity("api.vendor.example", "getServiceRegister", map,
+		return ServiceHttpConnect.callJSONEntity("api.vendor.example", "getServiceRegister", map,
 				new IJSONAnalytic<DaoServiceRegisterBean>() {
 					@Override
 					public DaoServiceRegisterBean analytic(String results) {
@@ -111,7 +109,6 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 						return registerInfo;
 					}
 				}, context);
-		return daoResult;
 	}
 
 }

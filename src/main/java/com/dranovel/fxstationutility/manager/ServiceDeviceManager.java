@@ -14,7 +14,6 @@ import com.dranovel.fxstationutility.ui.activity.listener.ServiceDeviceManagerLi
 import com.dranovel.fxstationutility.ui.bean.StationBean;
 import com.dranovel.fxstationutility.utils.WifiInfoUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,10 +66,9 @@ public class ServiceDeviceManager implements IServiceDeviceManager{
 			// ifSupport other than "1" means the service does not support this app version,
 			// reported separately from a login failure.
 			if(mDaoServiceDeviceListBean.getmIfSupport().equals("1")) {
-				List<StationBean> stationList = new ArrayList<StationBean>();
-				// The new ArrayList above is replaced at once by the bean's list, which may be
-				// null.
-				stationList = mDaoServiceDeviceListBean.getmWifiList();
+				// The bean's list may be null.
+				List<StationBean> stationList = mDaoServiceDeviceListBean.getmWifiList();
+
 				Log.d(TAG, "wifiList.size() is " + (stationList != null ? stationList.size() : 0));
 				String msg = "";
 				// A non-null list, even an empty one, is a success; a null list is a failure with

@@ -44,7 +44,7 @@ public class ServiceLoginManager implements IServiceLoginManager{
 	public boolean isListenerExisted(ServiceLoginManagerListener listener) {
 		
 		// Only tests the argument for null; it does not compare it with the registered listener.
-		return listener != null ? true : false;
+		return listener != null;
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class WifiSettingManager implements IWifiSettingManager {
                     WifiSettingBean wifiSettingBean = new WifiSettingBean();
                     // Only the exact, case-sensitive string "ON" turns the switch on. A null
                     // switch value would throw here.
-                    wifiSettingBean.setOpenSetting(daoWifiSettingBean.getmWifiSwitch().equals("ON")? true : false);
+                    wifiSettingBean.setOpenSetting(daoWifiSettingBean.getmWifiSwitch().equals("ON"));
                     wifiSettingBean.setmSsid1(daoWifiSettingBean.getmSsid1());
                     wifiSettingBean.setmTxpower(daoWifiSettingBean.getmTxpower());
                     mListener.onObtainWifiValue(true, context.getResources().getString(R.string.get_info_success),

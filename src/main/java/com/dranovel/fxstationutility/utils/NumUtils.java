@@ -18,7 +18,7 @@ public class NumUtils {
 	{
 		String strTime = time.substring(0, 2)+context.getResources().getString(R.string.time_hour) + time.substring(2)
 				+ context.getResources().getString(R.string.time_minute);
-		return "" + strTime;
+		return strTime;
 		
 	}
 	 

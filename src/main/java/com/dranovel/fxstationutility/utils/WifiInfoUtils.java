@@ -36,14 +36,14 @@ public class WifiInfoUtils {
 		if (null != connManager)
 		{
 			NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			boolean boolflg = mWifi != null && mWifi.isConnected();
+			boolean isWifiConnected = mWifi != null && mWifi.isConnected();
 			
-			if (boolflg)
+			if (isWifiConnected)
 			{
 				WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				//get mac address
-				String macAddress =wm.getConnectionInfo().getMacAddress();
-				mac = macAddress;
+				mac = wm.getConnectionInfo().getMacAddress();
+
 			}
 		}
 		

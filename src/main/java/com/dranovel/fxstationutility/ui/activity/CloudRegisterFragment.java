@@ -102,7 +102,7 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
             } else {
             	save(email, firstPwd);
             	//send to register service
-                register(email, Base64Encoder.encode(firstPwd.toString().getBytes()));
+                register(email, Base64Encoder.encode(firstPwd.getBytes()));
                 
 
             }

@@ -24,7 +24,7 @@ public class ForceUpdateActivity extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d(TAG + "", "onCreate");
+        Log.d(TAG, "onCreate");
         setContentView(R.layout.force_update_activity);
         mUpdateBtn = (Button) findViewById(R.id.update);
         mUpdateBtn.setOnClickListener(this);

@@ -158,9 +158,9 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
                             if (which == 3) {
                                 mPowerValue = "0";
                             } else {
-                                String temp = getResources().getStringArray(R.array.wifi_power_array)[which].replace("%", "")
+                                mPowerValue = getResources().getStringArray(R.array.wifi_power_array)[which].replace("%", "")
                                         .trim();
-                                mPowerValue = temp;
+
                             }
                             dialog.dismiss();
                         }

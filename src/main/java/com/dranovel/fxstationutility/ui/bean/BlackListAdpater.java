@@ -54,7 +54,7 @@ public class BlackListAdpater extends BaseAdapter {
         ViewHolder viewHolder = null;
         if(null == convertView){
             viewHolder = new ViewHolder();
-            convertView = (View)LayoutInflater.from(context).inflate(R.layout.blacklist_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.blacklist_item, null);
             viewHolder.blackListMacView = (TextView)convertView.findViewById(R.id.blacklist_mac_view);
             viewHolder.removeBtn = (Button)convertView.findViewById(R.id.blacklist_remove_btn);
             convertView.setTag(viewHolder);

@@ -46,7 +46,7 @@ public class ClientListAdpater extends BaseAdapter{
         ViewHolder viewHolder = null;
         if( null == convertView){
             viewHolder = new ViewHolder();
-            convertView = (View)LayoutInflater.from(context).inflate(R.layout.client_list_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.client_list_item, null);
             viewHolder.clientNameView = (TextView)convertView.findViewById(R.id.client_name);
             viewHolder.clientMacView = (TextView)convertView.findViewById(R.id.client_mac_address);
             viewHolder.clientIpView = (TextView)convertView.findViewById(R.id.client_ip_address);

@@ -46,7 +46,7 @@ public class SavePowerListAdpater extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (null == convertView) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(context).inflate(
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.save_control_item, null);
             viewHolder.savePowerStatusView = (TextView) convertView
                     .findViewById(R.id.save_power_status_view);
