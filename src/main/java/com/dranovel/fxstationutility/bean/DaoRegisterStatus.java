@@ -15,11 +15,9 @@ public class DaoRegisterStatus {
         return mRegisterStatus;
     }
 
-    /**
-     * Parameter name starts with a capital letter; the field is still mRegisterStatus.
-     */
-    public void setRegisterStatus(int RegisterStatus) {
-        this.mRegisterStatus = RegisterStatus;
+    public void setRegisterStatus(int registerStatus) {
+        this.mRegisterStatus = registerStatus;
+
     }
 
     public int getHasRegistered() {

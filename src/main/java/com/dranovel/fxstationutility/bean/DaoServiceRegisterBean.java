@@ -21,11 +21,9 @@ public class DaoServiceRegisterBean extends ServiceBaseBean {
         return mRegReason;
     }
 
-    /**
-     * Parameter is named mRetReason but it sets mRegReason.
-     */
-    public void setRegReason(String mRetReason) {
-        this.mRegReason = mRetReason;
+    public void setRegReason(String mRegReason) {
+        this.mRegReason = mRegReason;
+
     }
 
     public String getRegState() {

@@ -55,37 +55,37 @@ public class SavePowerDao implements ISavePowerDao {
 
 									List<SavePowerBean> savePowerList = new ArrayList<SavePowerBean>();
 									SavePowerBean savePowerBean = null;
-									JSONArray Powersavelist = (JSONArray) jsonObject
+									JSONArray powerSaveList = (JSONArray) jsonObject
 											.get("Powersavelist");
-									if (Powersavelist.length() > 0) {
-										for (int i = 0; i < Powersavelist
+									if (powerSaveList.length() > 0) {
+										for (int i = 0; i < powerSaveList
 												.length() - 1; i++) {
 
-											JSONObject mJsonObject = Powersavelist
+											JSONObject mJsonObject = powerSaveList
 													.getJSONObject(i);
 											if (mJsonObject != null
 													&& !mJsonObject
 															.equals("null")) {
 												savePowerBean = new SavePowerBean();
-												String StartTime = mJsonObject
+												String startTime = mJsonObject
 														.getString("StartTime");
-												String EndTime = mJsonObject
+												String endTime = mJsonObject
 														.getString("EndTime");
 
-												if (StartTime.equals("")) {
+												if (startTime.equals("")) {
 													savePowerBean
 															.setmStartTime("");
 												} else {
 													savePowerBean
-															.setmStartTime(NumUtils.savePowerTime(StartTime,
+															.setmStartTime(NumUtils.savePowerTime(startTime,
 																	context));
 												}
-												if (EndTime.equals("")) {
+												if (endTime.equals("")) {
 													savePowerBean
 															.setmEndTime("");
 												} else {
 													savePowerBean
-															.setmEndTime(NumUtils.savePowerTime(EndTime,
+															.setmEndTime(NumUtils.savePowerTime(endTime,
 																	context));
 												}
 

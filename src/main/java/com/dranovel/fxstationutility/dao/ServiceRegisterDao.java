@@ -36,21 +36,21 @@ public class ServiceRegisterDao implements IServiceRegisterDao {
 
 					@Override
 					public DaoRegisterStatus analytic(String results) {
-						DaoRegisterStatus RegisterStatus = new DaoRegisterStatus();
+						DaoRegisterStatus registerStatus = new DaoRegisterStatus();
 						try {
 							JSONObject jsonObject = (new JSONObject(results)).getJSONObject("retRegisterstatus");
-							RegisterStatus.setHasRegistered(jsonObject.getInt("ALREADYRegister"));
-							RegisterStatus.setRegisterStatus(jsonObject.getInt("RegisterSTATUS"));
-							RegisterStatus.setMac(jsonObject.getString("MAC"));
-							RegisterStatus.setModel(jsonObject.getString("MODEL"));
-							RegisterStatus.setPassword(jsonObject.getString("PASSWORD"));
-							RegisterStatus.setUsername(jsonObject.getString("USERNAME"));
+							registerStatus.setHasRegistered(jsonObject.getInt("ALREADYRegister"));
+							registerStatus.setRegisterStatus(jsonObject.getInt("RegisterSTATUS"));
+							registerStatus.setMac(jsonObject.getString("MAC"));
+							registerStatus.setModel(jsonObject.getString("MODEL"));
+							registerStatus.setPassword(jsonObject.getString("PASSWORD"));
+							registerStatus.setUsername(jsonObject.getString("USERNAME"));
 						} catch (JSONException e) {
 							Log.i(TAG, "getRegisterStatus JSONException = " + e.getMessage());
-							RegisterStatus = null;
+							registerStatus = null;
 						}
-						Log.i(TAG, "RegisterStatus = " + RegisterStatus);
-						return RegisterStatus;
+						Log.i(TAG, "RegisterStatus = " + registerStatus);
+						return registerStatus;
 					}
 
 				}, context);

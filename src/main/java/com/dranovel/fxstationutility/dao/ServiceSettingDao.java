@@ -125,7 +125,7 @@ public class ServiceSettingDao implements IServiceSettingDao {
 						ServiceOperateResult operateResult = new ServiceOperateResult();
 						try {
 							// The reply nests a key with the same name inside the "retAdd" object,
-							// which line 117 reads as the result code.
+							// which is read below as the result code.
 							JSONObject jsonObject = (new JSONObject(results)).getJSONObject("retAdd");
 							
 							operateResult.setmIfSupport(jsonObject.getString("ifSuport"));
@@ -216,14 +216,14 @@ public class ServiceSettingDao implements IServiceSettingDao {
 
 					@Override
 					public DaoServiceMessageBean analytic(String results) {
-						DaoServiceMessageBean operateResult = new DaoServiceMessageBean();
+						DaoServiceMessageBean messageBean = new DaoServiceMessageBean();
 						try {
 							// This reply is wrapped in "deviceList", the same key the device list
 							// reply uses, not in a message-specific key.
 							JSONObject jsonObject = (new JSONObject(results)).getJSONObject("deviceList");
 							
-							operateResult.setmIfSupport(jsonObject.getString("ifSuport"));
-							operateResult.setmRetState(jsonObject.getString("retState"));
+							messageBean.setmIfSupport(jsonObject.getString("ifSuport"));
+							messageBean.setmRetState(jsonObject.getString("retState"));
 							
 							List<ServiceMessageBean> serviceMessageList = new ArrayList<ServiceMessageBean>();
 							JSONArray jsonArray = (JSONArray) jsonObject.get("newsList");
@@ -242,16 +242,16 @@ public class ServiceSettingDao implements IServiceSettingDao {
 								
 								// The message list is only set when newsList is non-empty;
 								// otherwise the bean keeps whatever list it started with.
-								operateResult.setmServiceMessageList(serviceMessageList);
+								messageBean.setmServiceMessageList(serviceMessageList);
 							}
 
 						} catch (JSONException e) {
 							Log.i(TAG, "getLoginInfo JSONException = " + e.getMessage());
-							operateResult = null;
+							messageBean = null;
 						}
 						
-						Log.i(TAG, "operateResult = " + operateResult);
-						return operateResult;
+						Log.i(TAG, "messageBean = " + messageBean);
+						return messageBean;
 					}
 				}, context);
 	}

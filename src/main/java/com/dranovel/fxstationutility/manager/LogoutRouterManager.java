@@ -45,12 +45,12 @@ public class LogoutRouterManager implements ILogoutRouterManager {
 		Log.i(TAG,"mListener = "+mListener);
 		if(null!=mListener){
 			if(logoutResultEntity.getCode()){
-				OperateResult loginInfoBean = logoutResultEntity.getResults();
+				OperateResult logoutResult = logoutResultEntity.getResults();
 				// Here result code 0 marks a valid reply, unlike the other managers where 1 means
 				// success.
-				if(null!=loginInfoBean && loginInfoBean.getResultCode()==0){//请求退出登录返回
+				if(null!=logoutResult && logoutResult.getResultCode()==0){//请求退出登录返回
 					// Logout succeeded only when the router reports alreadyLogin as 0.
-					if(loginInfoBean.getAlreadyLogin()==0){//退出成功
+					if(logoutResult.getAlreadyLogin()==0){//退出成功
 						mListener.onNativeLogoutStateCallback(true, context.getResources().getString(R.string.logout_success));
 					}else{//退出不成功
 						mListener.onNativeLogoutStateCallback(false, context.getResources().getString(R.string.logout_failed));

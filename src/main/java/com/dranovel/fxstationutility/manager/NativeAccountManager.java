@@ -133,12 +133,13 @@ public class NativeAccountManager implements INativeAccountManager {
         }
     }
 
-    private void notifyGetLoginStatusCallback(boolean canlLogin, String des, String routerMac,
+    private void notifyGetLoginStatusCallback(boolean canLogin, String description, String routerMac,
             String routerModel) {
         Iterator<INativeAccountListener> iterators = null;
         for (iterators = mListener.iterator(); iterators.hasNext();) {
             INativeAccountListener listener = iterators.next();
-            listener.onGetLoginStatusCallback(canlLogin, des, routerMac, routerModel);
+            listener.onGetLoginStatusCallback(canLogin, description, routerMac, routerModel);
+
         }
     }
 

@@ -44,7 +44,7 @@ public class SavePowerEditManager implements ISavePowerEditManager{
 
 	@Override
 	public void removeSavePower(String ip, String num, Context context) {
-		JSONEntity<OperateResult> jSONEntity = mSavePowerDao.removeSavePower(ip, num, context);
+		JSONEntity<OperateResult> jsonEntity = mSavePowerDao.removeSavePower(ip, num, context);
 		Log.i(TAG, "mListener = " + mListener);
 		// With no listener the DAO result is dropped; the request has still been made.
 		if(mListener == null) {
@@ -53,11 +53,11 @@ public class SavePowerEditManager implements ISavePowerEditManager{
 		}
 		// A false code means the transport or parse step failed, so the entity's description is
 		// passed on as the message.
-		if(!jSONEntity.getCode()) {
-			mListener.onEditSavePowerState(false, jSONEntity.getDescription());
+		if(!jsonEntity.getCode()) {
+			mListener.onEditSavePowerState(false, jsonEntity.getDescription());
 			return;
 		}
-		OperateResult resultTmp = jSONEntity.getResults();
+		OperateResult resultTmp = jsonEntity.getResults();
 		// A null result or an alreadyLogin value other than 1 is reported as a session loss,
 		// before resultCode is looked at.
 		if(resultTmp == null || resultTmp.getAlreadyLogin() != 1) {
@@ -79,17 +79,17 @@ public class SavePowerEditManager implements ISavePowerEditManager{
 	@Override
 	public void editSavePower(String ip, SavePowerBean savePowerBean,Context context) {
 		
-		JSONEntity<OperateResult> jSONEntity = mSavePowerDao.editSavePower(ip, savePowerBean, context);
+		JSONEntity<OperateResult> jsonEntity = mSavePowerDao.editSavePower(ip, savePowerBean, context);
 		Log.i(TAG, "mListener = " + mListener);
 		if(mListener == null) {
 				
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onEditSavePowerState(false, jSONEntity.getDescription());
+		if(!jsonEntity.getCode()) {
+			mListener.onEditSavePowerState(false, jsonEntity.getDescription());
 			return;
 		}
-		OperateResult resultTmp = jSONEntity.getResults();
+		OperateResult resultTmp = jsonEntity.getResults();
 		if(resultTmp == null || resultTmp.getAlreadyLogin() != 1) {
 			mListener.onEditSavePowerState(false, context.getResources().getString(R.string.exit_login));
 		} else {

@@ -42,18 +42,18 @@ public class SavePowerListManager implements ISavePowerListManager{
 	@Override
 	public void getSavePowerList(String ip,Context context) {
 		
-		JSONEntity<DaoSavePowerBeanList> jSONEntity = mSavePowerDao.getSavePowerList(ip, context);
+		JSONEntity<DaoSavePowerBeanList> jsonEntity = mSavePowerDao.getSavePowerList(ip, context);
 		Log.i(TAG, "mListener = " + mListener);
 		if(mListener == null) {
 				
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onSavePowerListState(false, jSONEntity.getDescription(), null);
+		if(!jsonEntity.getCode()) {
+			mListener.onSavePowerListState(false, jsonEntity.getDescription(), null);
 			return;
 		}
 		List<SavePowerBean> mSavePowerBeanList;
-		DaoSavePowerBeanList mDaoSavePowerBeanList = jSONEntity.getResults();
+		DaoSavePowerBeanList mDaoSavePowerBeanList = jsonEntity.getResults();
 		// A null result or alreadyLogin other than 1 is reported as a session loss with a null
 		// list.
 		if(mDaoSavePowerBeanList == null || mDaoSavePowerBeanList.getAlreadyLogin() != 1) {

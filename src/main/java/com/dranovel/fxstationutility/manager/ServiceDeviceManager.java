@@ -47,17 +47,17 @@ public class ServiceDeviceManager implements IServiceDeviceManager{
 		String sysAccount = WifiInfoUtils.getPhoneMacInfo(context);
 		// The request goes out before the listener check, so it is sent even when nobody will hear
 		// the result.
-		JSONEntity<DaoServiceDeviceListBean> jSONEntity = mServiceSettingDao.getDeviceList(sysAccount,context);
+		JSONEntity<DaoServiceDeviceListBean> jsonEntity = mServiceSettingDao.getDeviceList(sysAccount,context);
 		Log.i(TAG, "mListener = " + mListener);
 		if(mListener == null) {
 			
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onGetDeviceListState(false, jSONEntity.getDescription(), null);
+		if(!jsonEntity.getCode()) {
+			mListener.onGetDeviceListState(false, jsonEntity.getDescription(), null);
 			return;
 		}
-		DaoServiceDeviceListBean mDaoServiceDeviceListBean = jSONEntity.getResults();
+		DaoServiceDeviceListBean mDaoServiceDeviceListBean = jsonEntity.getResults();
 		// retState must equal "1"; any other value, or a null result, is reported as unable to log
 		// in. A null retState string would throw here.
 		if(mDaoServiceDeviceListBean == null || !mDaoServiceDeviceListBean.getmRetState().equals("1")) {
@@ -95,17 +95,17 @@ public class ServiceDeviceManager implements IServiceDeviceManager{
 	public void addDevice(String model, String deviceMac, String deviceName, Context context) {
 		
 		String sysAccount = WifiInfoUtils.getPhoneMacInfo(context);
-		JSONEntity<ServiceOperateResult> jSONEntity = mServiceSettingDao.addDeviceToService(sysAccount, model, deviceMac, deviceName, context);
+		JSONEntity<ServiceOperateResult> jsonEntity = mServiceSettingDao.addDeviceToService(sysAccount, model, deviceMac, deviceName, context);
 		Log.i(TAG, "mListener = " + mListener);
 		if(mListener == null) {
 			
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onAddDeviceToServiceState(false, jSONEntity.getDescription());
+		if(!jsonEntity.getCode()) {
+			mListener.onAddDeviceToServiceState(false, jsonEntity.getDescription());
 			return;
 		}
-		ServiceOperateResult mServiceOperateResult = jSONEntity.getResults();
+		ServiceOperateResult mServiceOperateResult = jsonEntity.getResults();
 		if(mServiceOperateResult == null || !mServiceOperateResult.getmRetState().equals("1")) {
 			mListener.onAddDeviceToServiceState(false, context.getResources().getString(R.string.can_not_login));
 		} else {
@@ -129,17 +129,17 @@ public class ServiceDeviceManager implements IServiceDeviceManager{
 	public void logoutService(Context context) {
 		
 		String sysAccount = WifiInfoUtils.getPhoneMacInfo(context);
-		JSONEntity<ServiceOperateResult> jSONEntity = mServiceSettingDao.logoutService(sysAccount, context);
+		JSONEntity<ServiceOperateResult> jsonEntity = mServiceSettingDao.logoutService(sysAccount, context);
 		Log.i(TAG, "mListener = " + mListener);
 		if(mListener == null) {
 			
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onLogoutState(false, jSONEntity.getDescription());
+		if(!jsonEntity.getCode()) {
+			mListener.onLogoutState(false, jsonEntity.getDescription());
 			return;
 		}
-		ServiceOperateResult mServiceOperateResult = jSONEntity.getResults();
+		ServiceOperateResult mServiceOperateResult = jsonEntity.getResults();
 		if(mServiceOperateResult == null || !mServiceOperateResult.getmRetState().equals("1")) {
 			mListener.onLogoutState(false, context.getResources().getString(R.string.can_not_login));
 		} else {

@@ -56,21 +56,21 @@ public class ServiceLoginManager implements IServiceLoginManager{
 	public void getLoginInfo(String email, String password, Context context) {
 		
 		String macAddress = WifiInfoUtils.getPhoneMacInfo(context);
-		String phineType = PhoneUtils.getPhoneType();
+		String phoneType = PhoneUtils.getPhoneType();
 		String phoneVersion = PhoneUtils.getPhoneVersion(context);
-		JSONEntity<DaoServiceLoginBean> jSONEntity = mLoginDao.getLoginInfo(macAddress, email, password, phineType, phoneVersion, context);
+		JSONEntity<DaoServiceLoginBean> jsonEntity = mLoginDao.getLoginInfo(macAddress, email, password, phoneType, phoneVersion, context);
 		// Logs the phone MAC and version on every login attempt.
-		Log.i(TAG, "cb---mac: " + macAddress + ", phineType: " + phineType + ", phoneVersion: " + phoneVersion);
+		Log.i(TAG, "cb---mac: " + macAddress + ", phoneType: " + phoneType + ", phoneVersion: " + phoneVersion);
 		Log.i(TAG, "mListener = " + mListener);
 		if(mListener == null) {
 			
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onServiceLoginState(LOGIN_FAILED, jSONEntity.getDescription());
+		if(!jsonEntity.getCode()) {
+			mListener.onServiceLoginState(LOGIN_FAILED, jsonEntity.getDescription());
 			return;
 		}
-		DaoServiceLoginBean loginBean = jSONEntity.getResults();
+		DaoServiceLoginBean loginBean = jsonEntity.getResults();
 		// A null bean or retState other than "1" gives LOGIN_FAILED before ifSupport or loginState
 		// are read.
 		if(loginBean == null || !loginBean.getmRetState().equals("1")) {
@@ -121,16 +121,16 @@ public class ServiceLoginManager implements IServiceLoginManager{
 	@Override
 	public void getActiveInfo(String email, String password, Context context) {
 		
-		JSONEntity<DaoServiceLoginBean> jSONEntity = mLoginDao.getActiveInfo(email, password, context);
+		JSONEntity<DaoServiceLoginBean> jsonEntity = mLoginDao.getActiveInfo(email, password, context);
 		Log.i(TAG, "cb---email: " + email + ", mListener = " + mListener);
 		if(mListener == null) {
 			return;
 		}
-		if(!jSONEntity.getCode()) {
-			mListener.onServiceLoginState(ACTIVE_FAILED, jSONEntity.getDescription());
+		if(!jsonEntity.getCode()) {
+			mListener.onServiceLoginState(ACTIVE_FAILED, jsonEntity.getDescription());
 			return;
 		}
-		DaoServiceLoginBean activeBean = jSONEntity.getResults();
+		DaoServiceLoginBean activeBean = jsonEntity.getResults();
 		if(activeBean != null && activeBean.getmRetState().equals("1") && activeBean.getmIfSupport().equals("1")) {
 			if(activeBean.getActiveState().equals("1")) {
 				// On success the message slot carries the activation code, not display text.

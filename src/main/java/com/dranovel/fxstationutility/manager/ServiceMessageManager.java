@@ -61,19 +61,19 @@ public class ServiceMessageManager implements IServiceMessageManager{
 		mServiceSetMessageBean.setmRouterType(routerType);
 		mServiceSetMessageBean.setmRouterVersion(routerVer);
 		mServiceSetMessageBean.setIsLogged(isLogged);
-		JSONEntity<DaoServiceMessageBean> jSONEntity = mServiceSettingDao.getMessageInfo(mServiceSetMessageBean, context);
+		JSONEntity<DaoServiceMessageBean> jsonEntity = mServiceSettingDao.getMessageInfo(mServiceSetMessageBean, context);
 		// The lock is the listener interface's Class object, so it serialises only callers of this
 		// block; addListener and removeListener do not take it.
 		synchronized (ServiceMessageManagerListener.class) {
 			if(mListener == null) {
 				return;
 			}
-			if(!jSONEntity.getCode()) {
+			if(!jsonEntity.getCode()) {
 				
-				notifyGetMessageListState(false, jSONEntity.getDescription(), false);
+				notifyGetMessageListState(false, jsonEntity.getDescription(), false);
 				return;
 			}
-			DaoServiceMessageBean mDaoServiceMessageBean = jSONEntity.getResults();
+			DaoServiceMessageBean mDaoServiceMessageBean = jsonEntity.getResults();
 			if(mDaoServiceMessageBean == null || !mDaoServiceMessageBean.getmRetState().equals("1")) {
 				
 				notifyGetMessageListState(false, context.getResources().getString(R.string.can_not_login), false);

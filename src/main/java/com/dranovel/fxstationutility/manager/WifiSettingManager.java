@@ -95,9 +95,9 @@ public class WifiSettingManager implements IWifiSettingManager {
      * and reset reuse the wifi-setting success and failure strings.
      */
     @Override
-    public void setWifiValue(String ip, WifiSettingBean Properties, Context context) {
+    public void setWifiValue(String ip, WifiSettingBean wifiSettingBean, Context context) {
 
-        JSONEntity<OperateResult> entity = mWifiSettingDao.setNewValue(ip, Properties, context);
+        JSONEntity<OperateResult> entity = mWifiSettingDao.setNewValue(ip, wifiSettingBean, context);
 
         Log.i(TAG, "mListener = " + mListener);
         if (null != mListener) {

@@ -123,7 +123,7 @@ public class MsgService extends Service implements
 
 	@Override
 	public void onGetMessageListState(boolean isGet, String msg,
-			boolean hasContent) {
+			boolean hasNewVersion) {
 	}
 
 	private class ItemChangeObserver extends ContentObserver {

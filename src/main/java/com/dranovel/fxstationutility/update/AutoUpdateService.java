@@ -79,7 +79,7 @@ public class AutoUpdateService extends Service {
             log("start to check mIsChecking = " + mIsChecking);
             if(!mIsChecking) {
                 log("start to check if need to check update");
-                if (UpdateUtil.wifiConnect(context)) {
+                if (UpdateUtil.isNetworkConnected(context)) {
                     mIsChecking = true;
 
                     HandlerThread thread = new HandlerThread("thread");

@@ -18,7 +18,7 @@ public class BootBroadCastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A broadcast without an action makes getAction() null and this call throws.
         if (intent.getAction().equals(CONNECTIVITY_CHANGE_ACTION)) {
-            if (UpdateUtil.wifiConnect(context)) {
+            if (UpdateUtil.isNetworkConnected(context)) {
                 // start checking update automatically;
                 log("network is connected");
                 Intent mIntent = new Intent();

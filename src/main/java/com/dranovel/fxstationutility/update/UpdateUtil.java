@@ -14,11 +14,11 @@ public class UpdateUtil {
     private static final boolean DEBUG = true;
 
     /**
-     * Despite its name, returns true for either a connected Wi-Fi network or a mobile network that
-     * is connected or connecting.
+     * Returns true for either a connected Wi-Fi network or a mobile network that is connected or
+     * connecting.
      */
-    public static boolean wifiConnect(Context context) {
-        boolean wifiConnect = false;
+    public static boolean isNetworkConnected(Context context) {
+        boolean isConnected = false;
         try {
             ConnectivityManager connectionManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -36,7 +36,7 @@ public class UpdateUtil {
                             .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     boolean mobile = mobNetworkState != null && mobNetworkState.isConnectedOrConnecting();
                     if (wifi || mobile) {
-                        wifiConnect = true;
+                        isConnected = true;
                     }
                 }
             }
@@ -44,12 +44,12 @@ public class UpdateUtil {
             log(e.toString());
         }
 
-        return wifiConnect;
+        return isConnected;
     }
 
-    private static void log(String abc) {
+    private static void log(String s) {
         if (DEBUG) {
-            Log.d(TAG, "AutoUpdateService.java - " + abc);
+            Log.d(TAG, "AutoUpdateService.java - " + s);
         }
     }
 

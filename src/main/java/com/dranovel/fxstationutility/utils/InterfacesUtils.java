@@ -13,44 +13,44 @@ public class InterfacesUtils {
 	 */
 	private static Map<String,String> MAP_URLS = new HashMap<String,String>();
 	static{
-		InterfacesUtils Url = new InterfacesUtils();
+		InterfacesUtils url = new InterfacesUtils();
 		// This entry is a full URL; the others are paths that a caller must prefix with a host.
-		Url.addtUrl("getUrl", "http://192.168.1.1/android.cgi?retState=0");
-		Url.addtUrl("getNetworkStatus", "/loginstatus.asp?action=get");
-		Url.addtUrl("getLogin", "/login.asp?");
-		Url.addtUrl("getLoginStatus", "/alreadylogin.asp?action=get");
-		Url.addtUrl("getParameter", "/parameterlist.asp?action=get");
-		Url.addtUrl("getMacfilter", "/macfilter.asp?");
-		Url.addtUrl("getClientlist", "/clientlist.asp?action=get");
-		Url.addtUrl("getMacfilterlist", "/macfliter.asp?action=get");
-		Url.addtUrl("getWirelesssetup", "/wirelesssetup.asp?action=get");
-		Url.addtUrl("setWirelesssetup", "/wirelesssetup.asp?action=set");
+		url.addUrl("getUrl", "http://192.168.1.1/android.cgi?retState=0");
+		url.addUrl("getNetworkStatus", "/loginstatus.asp?action=get");
+		url.addUrl("getLogin", "/login.asp?");
+		url.addUrl("getLoginStatus", "/alreadylogin.asp?action=get");
+		url.addUrl("getParameter", "/parameterlist.asp?action=get");
+		url.addUrl("getMacfilter", "/macfilter.asp?");
+		url.addUrl("getClientlist", "/clientlist.asp?action=get");
+		url.addUrl("getMacfilterlist", "/macfliter.asp?action=get");
+		url.addUrl("getWirelesssetup", "/wirelesssetup.asp?action=get");
+		url.addUrl("setWirelesssetup", "/wirelesssetup.asp?action=set");
 		
-		Url.addtUrl("getServiceLogin", "/FX_Cloud/login/login?");
-		Url.addtUrl("getServiceRegister", "/FX_Cloud/login/register?");
-		Url.addtUrl("checkMail", "/FX_Cloud/login/checkMail?");
-		Url.addtUrl("activation", "/FX_Cloud/login/active?");
+		url.addUrl("getServiceLogin", "/FX_Cloud/login/login?");
+		url.addUrl("getServiceRegister", "/FX_Cloud/login/register?");
+		url.addUrl("checkMail", "/FX_Cloud/login/checkMail?");
+		url.addUrl("activation", "/FX_Cloud/login/active?");
 		
-		Url.addtUrl("restartRouter", "/reboot.asp?");
-		Url.addtUrl("setDefaultValue", "/loaddefault.asp?");
+		url.addUrl("restartRouter", "/reboot.asp?");
+		url.addUrl("setDefaultValue", "/loaddefault.asp?");
 		
-		Url.addtUrl("getDeviceList", "/FX_Cloud/device/devcList?");
-		Url.addtUrl("addDevice", "/FX_Cloud/device/add?");
+		url.addUrl("getDeviceList", "/FX_Cloud/device/devcList?");
+		url.addUrl("addDevice", "/FX_Cloud/device/add?");
 		
-		Url.addtUrl("logout", "/FX_Cloud/login/logout?");
-		Url.addtUrl("getMessageList", "/FX_Cloud/message/news?");
+		url.addUrl("logout", "/FX_Cloud/login/logout?");
+		url.addUrl("getMessageList", "/FX_Cloud/message/news?");
 		
-		Url.addtUrl("logoutRouter", "/alreadylogin.asp?");
+		url.addUrl("logoutRouter", "/alreadylogin.asp?");
 		
-		Url.addtUrl("routerGetSavePowerList", "/powersave.asp?");
+		url.addUrl("routerGetSavePowerList", "/powersave.asp?");
 		
 		// Registration fails loudly: a duplicate name throws during class initialisation, so every
 		// key here must be unique.
-		Url.addtUrl("routerEditSavePower", "/powersave.asp?action=set");
+		url.addUrl("routerEditSavePower", "/powersave.asp?action=set");
 		
-		Url.addtUrl("routerAddSavePower", "/powersave.asp?action=add");
+		url.addUrl("routerAddSavePower", "/powersave.asp?action=add");
 		
-		Url.addtUrl("routerRemoveSavePower", "/powersave.asp?");
+		url.addUrl("routerRemoveSavePower", "/powersave.asp?");
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class InterfacesUtils {
 	}
 	
 	/*********************** Default Url *******************/
-	protected synchronized void addtUrl(String name, String url){
+	protected synchronized void addUrl(String name, String url){
 		if(MAP_URLS.containsKey(name)){
 			throw new RuntimeException("this url name '"+name+"' already exists.");
 		}

@@ -77,9 +77,10 @@ public class BlackListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 		Intent intent = new Intent();
-		intent.putExtra("client_mac", ((TextView) arg1.findViewById(R.id.blacklist_mac_view)).getText());
+		intent.putExtra("client_mac", ((TextView) view.findViewById(
+R.id.blacklist_mac_view)).getText());
 		intent.setClass(this, ClientDetailActivity.class);
 		startActivity(intent);
 	}

@@ -37,7 +37,7 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
     private View mLayout;
 
     private IServiceRegisterManager mServiceRegisterManager;
-    private AsyncTask<Void, Void, Void> mLoginAsyncTask;
+    private AsyncTask<Void, Void, Void> mRegisterAsyncTask;
     private AsyncTask<Void, Void, Boolean> mCheckEmailAsyncTask;
 
     private SharedPreferences mEmailPref;
@@ -155,7 +155,7 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
 
     private void register(final String email, final String password) {
 
-        mLoginAsyncTask = new AsyncTask<Void, Void, Void>() {
+        mRegisterAsyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPostExecute(Void result) {
                 Log.d(TAG, "register(): register end");
@@ -171,16 +171,16 @@ public class CloudRegisterFragment extends Fragment implements ServiceRegisterMa
                 return null;
             }
         };
-        mLoginAsyncTask.execute();
+        mRegisterAsyncTask.execute();
     }
 
     
     @Override
     public void onDetach() {
         Log.d(TAG, "onDetach()");
-        if (mLoginAsyncTask != null) {
-            mLoginAsyncTask.cancel(true);
-            mLoginAsyncTask = null;
+        if (mRegisterAsyncTask != null) {
+            mRegisterAsyncTask.cancel(true);
+            mRegisterAsyncTask = null;
         }
         if (mCheckEmailAsyncTask != null) {
             mCheckEmailAsyncTask.cancel(true);

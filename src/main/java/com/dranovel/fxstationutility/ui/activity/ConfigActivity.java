@@ -77,9 +77,8 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.config_activity);
         mWifiSettingManager = SimpleFactory.simpleFactory
                 .getWifiSettingManager();
-        // This activity is registered as a listener here. In onDestroy, removeListener receives
-        // null rather than this activity.
         mWifiSettingManager.addListener(this);
+
         initViews();
 
         IntentFilter intentFilter = new IntentFilter();
@@ -232,7 +231,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                                                                     R.string.data_cannot_has_blank),
                                                     Toast.LENGTH_LONG).show();
                                         } else if ((password.length() < 64 && !isAscii(password))
-                                                || (password.length() == 64 && !isTrueDigit(password))) {
+                                                || (password.length() == 64 && !isHexString(password))) {
                                             Toast.makeText(
                                                     ConfigActivity.this,
                                                     getResources()
@@ -621,7 +620,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
     /**
      * 判断字符串是否全部为十六进制字符
      */
-    public static boolean isTrueDigit(String str) {
+    public static boolean isHexString(String str) {
         boolean ret = true;
         for (int i = 0; i < str.length(); i++) {
             try {

@@ -267,9 +267,9 @@ public class SavePowerEditActivity extends BaseActivity implements
 									for (String mString : weeks) {
 										mBuffer.append(mString);
 									}
-									String mWeeek = mBuffer.toString();
+									String weekValue = mBuffer.toString();
 									String mPeriod = WifiInfoUtils
-											.getWeekFromValue(mWeeek,
+											.getWeekFromValue(weekValue,
 													SavePowerEditActivity.this);
 									if ("0000000".equals(mPeriod)) {
 										Toast.makeText(
@@ -279,7 +279,7 @@ public class SavePowerEditActivity extends BaseActivity implements
 									} else {
 										// The new period is only committed when the tip is not
 										// shown; otherwise the dialog stays in place.
-										mPeriodValue = mWeeek;
+										mPeriodValue = weekValue;
 										periodTextView.setText(mPeriod);
 										dialog.dismiss();
 									}

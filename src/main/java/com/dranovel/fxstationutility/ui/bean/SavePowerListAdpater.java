@@ -106,8 +106,8 @@ public class SavePowerListAdpater extends BaseAdapter {
     /**
      * Replaces the backing list by reference and redraws.
      */
-    public void notifyDataSetChanged(List<SavePowerBean> savePowerListn) {
-        savePowerList = savePowerListn;
+    public void notifyDataSetChanged(List<SavePowerBean> savePowerLists) {
+        savePowerList = savePowerLists;
         super.notifyDataSetChanged();
     }
 }

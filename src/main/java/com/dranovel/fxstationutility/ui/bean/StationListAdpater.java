@@ -168,8 +168,8 @@ public class StationListAdpater extends BaseAdapter {
             mStationName = name;
         }
 
-        public void setStationInfo(String mac) {
-            this.mStationInfo = mac;
+        public void setStationInfo(String info) {
+            this.mStationInfo = info;
         }
 
         public void setStationIP(String IP) {

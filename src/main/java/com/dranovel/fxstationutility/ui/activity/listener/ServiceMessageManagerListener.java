@@ -3,7 +3,8 @@ package com.dranovel.fxstationutility.ui.activity.listener;
 public interface ServiceMessageManagerListener {
 
 	/**
-	 * hasNextPage tells whether more messages can be fetched.
+	 * hasNewVersion tells whether a fetched message announces a new router version.
 	 */
-	public void onGetMessageListState(boolean state, String msg, boolean hasNextPage);
+	public void onGetMessageListState(boolean state, String msg, boolean hasNewVersion);
+
 }
