@@ -11,8 +11,8 @@ import com.dranovel.fxstationutility.json.JSONEntity;
 public interface IAddBlackDao {
 
     /**
-     * Adds the device with the given MAC and IP to the blacklist, and returns the parsed result of
-     * that operation.
+     * Asks the router at the given IP to add the device with the given MAC to the blacklist, and
+     * returns the parsed result of that operation.
      */
-    public JSONEntity<OperateResult> addToBlack(String mac, String ip, Context applicationContext);
+    public JSONEntity<OperateResult> addToBlack(String ip, String mac, Context applicationContext);
 }

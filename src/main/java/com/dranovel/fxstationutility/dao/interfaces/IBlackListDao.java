@@ -12,13 +12,13 @@ import com.dranovel.fxstationutility.json.JSONEntity;
 public interface IBlackListDao {
 
     /**
-     * Fetches the blacklist for the device with the given MAC, wrapped in a JSON entity for
-     * parsing.
+     * Fetches the blacklist of the router at the given IP, wrapped in a JSON entity for parsing.
      */
-    public JSONEntity<DaoBlackListBean> getBlackList(String mac, Context applicationContext);
+    public JSONEntity<DaoBlackListBean> getBlackList(String ip, Context applicationContext);
 
     /**
-     * Removes a blacklisted device by MAC and IP, and returns the operation result.
+     * Asks the router at the given IP to remove the blacklisted device with the given MAC, and
+     * returns the operation result.
      */
-    public JSONEntity<OperateResult> removeBlack(String mac, String ip, Context applicationContext);
+    public JSONEntity<OperateResult> removeBlack(String ip, String mac, Context applicationContext);
 }

@@ -21,11 +21,11 @@ public interface IClientListDao {
 
     /**
      * 功能：加入黑名单
-     * @param mac 加入黑名单的设备mac
      * @param ip 加入黑名单的设备ip
+     * @param mac 加入黑名单的设备mac
      * @param applicationContext 上下文
      * @return 返回黑名单操作结果
      */
-    public JSONEntity<OperateResult> addBlack(String mac, String ip, Context applicationContext);
+    public JSONEntity<OperateResult> addBlack(String ip, String mac, Context applicationContext);
 
 }

@@ -11,7 +11,7 @@ import com.dranovel.fxstationutility.json.JSONEntity;
 public interface IMainInfoDao {
 
     /**
-     * Fetches the main screen information for the device with the given MAC.
+     * Fetches the main screen information from the router at the given IP.
      */
-    public JSONEntity<DaoMainInfoBean> getMainInfo(String mac, Context applicationContext);
+    public JSONEntity<DaoMainInfoBean> getMainInfo(String ip, Context applicationContext);
 }

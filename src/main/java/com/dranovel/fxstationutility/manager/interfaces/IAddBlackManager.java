@@ -10,5 +10,5 @@ import com.dranovel.fxstationutility.ui.activity.listener.AddBlackListener;
  */
 public interface IAddBlackManager extends IObserver<AddBlackListener> {
 
-    void addBlack(String mac, String ip, Context context);
+    void addBlack(String ip, String mac, Context context);
 }

@@ -10,7 +10,7 @@ import com.dranovel.fxstationutility.ui.activity.listener.BlackListListener;
  */
 public interface IBlackListManager extends IObserver<BlackListListener> {
 
-    void getBlackList(String mac, Context context);
+    void getBlackList(String ip, Context context);
 
-    void removeBlackInfo(String mac, String deviceText, Context context);
+    void removeBlackInfo(String ip, String mac, Context context);
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.dranovel.fxstationutility.ui.activity.listener.ClientListManagerListener;
 
 /**
- * Fetches the clients attached to the router identified by mac.
+ * Fetches the clients attached to the router at ip.
  */
 public interface IClientListManager extends IObserver<ClientListManagerListener> {
 
-    void getClientList(String mac, Context context);
+    void getClientList(String ip, Context context);
 }

@@ -6,7 +6,7 @@ import com.dranovel.fxstationutility.ui.activity.listener.INativeAccountListener
 import com.dranovel.fxstationutility.ui.bean.LoginBean;
 
 /**
- * Local router account: login status, verification and login for the router given by mac.
+ * Local router account: login status, verification and login for the router at ip.
  */
 public interface INativeAccountManager extends IObserver<INativeAccountListener> {
 
@@ -14,5 +14,5 @@ public interface INativeAccountManager extends IObserver<INativeAccountListener>
 
     void verify(Context context);
 
-    void login(String mac, LoginBean loginBean, Context context);
+    void login(String ip, LoginBean loginBean, Context context);
 }

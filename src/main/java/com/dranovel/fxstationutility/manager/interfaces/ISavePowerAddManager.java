@@ -6,10 +6,10 @@ import com.dranovel.fxstationutility.ui.activity.listener.SavePowerAddListener;
 import com.dranovel.fxstationutility.ui.bean.SavePowerBean;
 
 /**
- * Adds one power-saving entry, described by a SavePowerBean, to the router given by mac.
+ * Adds one power-saving entry, described by a SavePowerBean, to the router at ip.
  */
 public interface ISavePowerAddManager extends IObserver<SavePowerAddListener> {
 
-    void addSavePower(String mac, SavePowerBean savePowerBean, Context context);
+    void addSavePower(String ip, SavePowerBean savePowerBean, Context context);
 
 }

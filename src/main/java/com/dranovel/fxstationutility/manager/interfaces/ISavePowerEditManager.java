@@ -6,11 +6,11 @@ import com.dranovel.fxstationutility.ui.activity.listener.SavePowerEditListener;
 import com.dranovel.fxstationutility.ui.bean.SavePowerBean;
 
 /**
- * Edits a power-saving entry, or removes one by its id string, on the router given by mac.
+ * Edits a power-saving entry, or removes one by its id string, on the router at ip.
  */
 public interface ISavePowerEditManager extends IObserver<SavePowerEditListener> {
 
-    void editSavePower(String mac, SavePowerBean savePowerBean, Context context);
+    void editSavePower(String ip, SavePowerBean savePowerBean, Context context);
 
-    void removeSavePower(String mac, String idStr, Context context);
+    void removeSavePower(String ip, String idStr, Context context);
 }

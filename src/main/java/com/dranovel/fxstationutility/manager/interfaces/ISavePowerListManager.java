@@ -5,9 +5,9 @@ import android.content.Context;
 import com.dranovel.fxstationutility.ui.activity.listener.SavePowerListListener;
 
 /**
- * Fetches the power-saving entries of the router given by mac.
+ * Fetches the power-saving entries of the router at ip.
  */
 public interface ISavePowerListManager extends IObserver<SavePowerListListener> {
 
-    void getSavePowerList(String mac, Context context);
+    void getSavePowerList(String ip, Context context);
 }

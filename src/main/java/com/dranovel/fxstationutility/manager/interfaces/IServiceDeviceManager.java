@@ -5,12 +5,12 @@ import android.content.Context;
 import com.dranovel.fxstationutility.ui.activity.listener.ServiceDeviceManagerListener;
 
 /**
- * Service account devices: binding a device with token, uid and device number, listing devices,
- * and logging out.
+ * Service account devices: binding a device with its model, MAC and name, listing devices, and
+ * logging out.
  */
 public interface IServiceDeviceManager extends IObserver<ServiceDeviceManagerListener> {
 
-    void addDevice(String token, String uid, String deviceNum, Context context);
+    void addDevice(String model, String deviceMac, String deviceName, Context context);
 
     void getDeviceList(Context context);
 

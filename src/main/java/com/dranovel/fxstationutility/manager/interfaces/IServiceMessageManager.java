@@ -5,9 +5,9 @@ import android.content.Context;
 import com.dranovel.fxstationutility.ui.activity.listener.ServiceMessageManagerListener;
 
 /**
- * Loads service messages for one router; isPullUpRefresh tells a pull-up load from a fresh one.
+ * Loads service messages for the current router, given its type and version.
  */
 public interface IServiceMessageManager extends IObserver<ServiceMessageManagerListener> {
 
-    void getMessageList(String token, String mac, boolean isPullUpRefresh, Context context);
+    void getMessageList(String routerType, String routerVer, boolean isLogged, Context context);
 }
