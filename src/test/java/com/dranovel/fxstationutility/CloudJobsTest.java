@@ -83,7 +83,6 @@ public class CloudJobsTest {
 		mCloud.stop();
 	}
 
-	// Job 1
 	@Test
 	public void registerChecksEmailAndPasswordsThenReturnsToLogin() {
 		Activity page = cloudPage();
@@ -120,7 +119,6 @@ public class CloudJobsTest {
 		assertEquals(R.drawable.ic_list_off, emailIcon(page));
 	}
 
-	// Job 2
 	@Test
 	public void loginActivatesNewAccountThenOpensMainAndSavedPasswordFillsFields() {
 		cloud("login/register?mailAddress=" + EMAIL + "&password=" + PASSWORD64);
@@ -146,7 +144,6 @@ public class CloudJobsTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.cloud_save_password)).isChecked());
 	}
 
-	// Job 3
 	@Test
 	public void deviceListTapMakesDeviceCurrentAndMainPageShowsItsStatus() {
 		activatedAccount();
@@ -175,7 +172,6 @@ public class CloudJobsTest {
 				.getCurrentTextColor() == mApp.getColor(R.color.textview_color)));
 	}
 
-	// Job 4
 	@Test
 	public void addButtonAddsThisRouterOnceAndListReloads() {
 		activatedAccount();
@@ -195,7 +191,6 @@ public class CloudJobsTest {
 		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("\"PASSWORD\"")));
 	}
 
-	// Job 5
 	@Test
 	public void logoutFromHomeMenuLogsPhoneOutAndShowsCloudLogin() {
 		activatedAccount();

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Messages (issue 5): fetch, notify, read, refresh and delete all, from LoginActivity on. */
+/** Messages: fetch, notify, read, refresh and delete all, from LoginActivity on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 	private static final String FIRMWARE = "New firmware for FXS-R1";

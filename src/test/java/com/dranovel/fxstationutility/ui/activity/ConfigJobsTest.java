@@ -42,7 +42,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 3, jobs 5-7: Wi-Fi settings, reboot and restore, power save, from the router login on. */
+/** Wi-Fi settings, reboot and restore, power save, from the router login on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigJobsTest {
 	private RouterStub router;

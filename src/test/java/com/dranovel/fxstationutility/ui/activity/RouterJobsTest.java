@@ -47,7 +47,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-/** The router jobs of issue 3, from LoginActivity as a person taps, against the router stand-in. */
+/** The router jobs, from LoginActivity as a person taps, against the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterJobsTest {
 	private static final String UPTIME = "(\\d+h )?(\\d+min )?\\d+s";
@@ -71,7 +71,7 @@ public class RouterJobsTest {
 	// ------------------------------------------------------------------ jobs
 
 	@Test
-	public void job1_verifyThenRouterLogin() {
+	public void verifyThenRouterLogin() {
 		NativeLoginActivity page = openRouterLogin();
 		assertEquals("FXS-R1", text(page, R.id.device_model_text_view));
 		assertTrue(page.findViewById(R.id.native_login_button).isEnabled());
@@ -93,7 +93,7 @@ public class RouterJobsTest {
 	}
 
 	@Test
-	public void job2_statusShowsTheRouterAndRefreshReadsAgain() {
+	public void statusShowsTheRouterAndRefreshReadsAgain() {
 		ActivityController<MainActivity> main = loginToMain();
 		assertEquals("127.0.0.1", DataBaseUtils.getCurrentManagerRouterIP(app));
 		assertEquals("00:1E:A6:3C:52:01", DataBaseUtils.getCurrentManageRouterMAC(app));
@@ -130,7 +130,7 @@ public class RouterJobsTest {
 	}
 
 	@Test
-	public void job3_clientsListedDetailAndBlock() {
+	public void clientsListedDetailAndBlock() {
 		ActivityController<MainActivity> main = loginToMain();
 		ListView list = clientList(main);
 		assertEquals("android-phone,L\u00e9a-laptop,desktop-pc,Unknown device", column(list, R.id.client_name));
@@ -154,7 +154,7 @@ public class RouterJobsTest {
 	}
 
 	@Test
-	public void job4_blacklistRemoveUnblocksAndReloads() {
+	public void blacklistRemoveUnblocksAndReloads() {
 		ActivityController<MainActivity> main = loginToMain();
 		SimpleFactory.simpleFactory.getClientListDao().addBlack("127.0.0.1", "B8:27:EB:45:6C:11", app);
 		SimpleFactory.simpleFactory.getClientListDao().addBlack("127.0.0.1", "00:11:32:9A:BC:0D", app);
@@ -176,7 +176,7 @@ public class RouterJobsTest {
 	}
 
 	@Test
-	public void job8_logoutFromTheHomeMenu() {
+	public void logoutFromTheHomeMenu() {
 		ActivityController<MainActivity> main = loginToMain();
 		main.get().findViewById(R.id.top_bar).findViewById(R.id.setting_btn_img).performClick();
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
