@@ -342,7 +342,6 @@ public class MsgListActivity extends BaseActivity implements
 	}
 
 	private void updateNewMsg() {
-		ContentResolver mContentResolver = getContentResolver();
     	String mac = DataBaseUtils.getCurrentManageRouterMAC(MsgListActivity.this);
     	
 		Log.i(TAG, "mac address:" + mac);
