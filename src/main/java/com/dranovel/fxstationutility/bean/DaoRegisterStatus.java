@@ -17,7 +17,6 @@ public class DaoRegisterStatus {
 
     public void setRegisterStatus(int registerStatus) {
         this.mRegisterStatus = registerStatus;
-
     }
 
     public int getHasRegistered() {

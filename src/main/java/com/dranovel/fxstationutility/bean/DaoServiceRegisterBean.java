@@ -23,7 +23,6 @@ public class DaoServiceRegisterBean extends ServiceBaseBean {
 
     public void setRegReason(String mRegReason) {
         this.mRegReason = mRegReason;
-
     }
 
     public String getRegState() {

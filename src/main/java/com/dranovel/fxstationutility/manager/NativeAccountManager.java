@@ -97,7 +97,6 @@ public class NativeAccountManager implements INativeAccountManager {
         }catch(NullPointerException e){
             // Switch the login type of the parent activity.
             ((LoginActivity)((android.app.Activity)context).getParent()).switchLoginType(Constants.SERVICE_LOGIN_FLAG);
-
         }
 
     }
@@ -139,7 +138,6 @@ public class NativeAccountManager implements INativeAccountManager {
         for (iterators = mListener.iterator(); iterators.hasNext();) {
             INativeAccountListener listener = iterators.next();
             listener.onGetLoginStatusCallback(canLogin, description, routerMac, routerModel);
-
         }
     }
 

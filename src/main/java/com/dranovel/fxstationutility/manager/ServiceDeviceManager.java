@@ -68,7 +68,6 @@ public class ServiceDeviceManager implements IServiceDeviceManager{
 			if(mDaoServiceDeviceListBean.getmIfSupport().equals("1")) {
 				// The bean's list may be null.
 				List<StationBean> stationList = mDaoServiceDeviceListBean.getmWifiList();
-
 				Log.d(TAG, "wifiList.size() is " + (stationList != null ? stationList.size() : 0));
 				String msg = "";
 				// A non-null list, even an empty one, is a success; a null list is a failure with

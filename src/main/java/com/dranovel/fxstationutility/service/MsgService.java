@@ -156,7 +156,6 @@ public class MsgService extends Service implements
 				if ("0".equals(cursor.getString(StationMessage.COLUMN_ISNEW_INDEX))) {
 					String title = cursor.getString(StationMessage.COLUMN_TITLE_INDEX);
 					String content = cursor.getString(StationMessage.COLUMN_CONTENT_INDEX);
-
 					showNotification(title, content);
 				}
 			}

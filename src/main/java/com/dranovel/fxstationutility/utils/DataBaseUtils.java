@@ -110,7 +110,6 @@ public class DataBaseUtils {
 				{
 					currentManageRouterInfo[0] = stationCommonInfoCursor.getString(StationCommonInfo.COLUMN_TYPE_INDEX);
 					currentManageRouterInfo[1] = stationCommonInfoCursor.getString(StationCommonInfo.COLUMN_VERSION_INDEX);
-
 				}
 				else
 				{

@@ -43,7 +43,6 @@ public class WifiInfoUtils {
 				WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				//get mac address
 				mac = wm.getConnectionInfo().getMacAddress();
-
 			}
 		}
 		

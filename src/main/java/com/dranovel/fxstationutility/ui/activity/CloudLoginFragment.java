@@ -245,7 +245,6 @@ public class CloudLoginFragment extends Fragment implements ServiceLoginManagerL
                     insertActiveCode(getActivity(), getString(R.string.account_active), 
                             getString(R.string.active_content, msg));
                 }else if(state == ServiceLoginManager.ACTIVE_FAILED) { // 账号未激活
-
                     Toast.makeText(getActivity(), getString(R.string.not_active), Toast.LENGTH_SHORT).show();
                 }
             }

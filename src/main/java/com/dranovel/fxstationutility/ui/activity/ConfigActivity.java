@@ -24,7 +24,6 @@ import com.dranovel.fxstationutility.manager.interfaces.IWifiSettingManager;
 import com.dranovel.fxstationutility.ui.activity.listener.WifiSettingListener;
 import com.dranovel.fxstationutility.ui.bean.WifiSettingBean;
 import com.dranovel.fxstationutility.utils.Constants;
-
 import com.dranovel.fxstationutility.utils.DataBaseUtils;
 import com.dranovel.fxstationutility.utils.RegexUtils;
 
@@ -78,7 +77,6 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
         mWifiSettingManager = SimpleFactory.simpleFactory
                 .getWifiSettingManager();
         mWifiSettingManager.addListener(this);
-
         initViews();
 
         IntentFilter intentFilter = new IntentFilter();

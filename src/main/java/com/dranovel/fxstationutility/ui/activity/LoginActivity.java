@@ -76,7 +76,6 @@ public class LoginActivity extends ActivityGroup implements RadioGroup.OnChecked
     private void checkLoginType(int type) {
         mGroup.check(type == Constants.SERVICE_LOGIN_FLAG ? R.id.cloud_account_login_button
                 : R.id.native_account_login_button);
-
     }
 
     @Override
@@ -88,7 +87,6 @@ public class LoginActivity extends ActivityGroup implements RadioGroup.OnChecked
                 break;
             case R.id.cloud_account_login_button:
                 sCurLoginType = Constants.SERVICE_LOGIN_FLAG;
-
                 showChild(CloudLoginActivity.ACTIVITY_ID, CloudLoginActivity.class);
                 break;
             case R.id.message_show_button:

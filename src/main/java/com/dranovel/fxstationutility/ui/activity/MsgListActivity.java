@@ -364,7 +364,6 @@ public class MsgListActivity extends BaseActivity implements
 				
 				if ("0".equals(cursor.getString(StationMessage.COLUMN_ISNEW_INDEX))) {
 					String msgId = cursor.getString(StationMessage.COLUMN_ID_INDEX);
-
 					ContentValues cv = new ContentValues();
 					cv.put("is_new", "1");
 					mContentResolver.update(StationMessage.CONTENT_URI, cv, "_id = ? ", new String[] {msgId});

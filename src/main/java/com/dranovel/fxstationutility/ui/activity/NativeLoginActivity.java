@@ -225,7 +225,6 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 			// plain text.
 			login.setPassword(Base64Encoder.encode(psd.getBytes()));
 			showProgressDialog(Constants.Login);
-
 			login(login);
 			break;
 		}	
@@ -308,7 +307,6 @@ public class NativeLoginActivity extends BaseActivity implements INativeAccountL
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								((LoginActivity)NativeLoginActivity.this.getParent()).switchLoginType(Constants.SERVICE_LOGIN_FLAG);
-
 							}
 						}).show();
 					

@@ -160,7 +160,6 @@ public class SavePowerOptActivity extends BaseActivity implements MainTopBar.OnH
                             } else {
                                 mPowerValue = getResources().getStringArray(R.array.wifi_power_array)[which].replace("%", "")
                                         .trim();
-
                             }
                             dialog.dismiss();
                         }

@@ -142,7 +142,6 @@ public class SliderViewGroup extends ViewGroup {
         // A MOVE_TO_LEFT state leaves both children where the last move() or animation step put
         // them, so a relayout does not interrupt a slide.
         if (move_state == MOVE_TO_RIGHT) {
-
             // 下面根据当前模式对View布局，刷新界面
             if (now_state == MAIN) {
                 int user_left_width = (int) (mScreenWidth * WIDTH_RATE);
@@ -170,7 +169,6 @@ public class SliderViewGroup extends ViewGroup {
         mHomeView.measure(widthMeasureSpec, heightMeasureSpec);
         // Measured UNSPECIFIED; its width is set afterwards to the menu width.
         mHomeLeftSliderView.measure(MeasureSpec.UNSPECIFIED, heightMeasureSpec);
-
         mHomeLeftSliderView.setWidth((int) (mScreenWidth * WIDTH_RATE));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

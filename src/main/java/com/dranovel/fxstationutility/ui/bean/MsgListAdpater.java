@@ -81,7 +81,6 @@ public class MsgListAdpater extends BaseAdapter {
         }
         
         viewHolder.msgListContentView.setText(mCursor.getString(StationMessage.COLUMN_CONTENT_INDEX));
-
         
         return convertView;
     }

@@ -6,5 +6,4 @@ public interface ServiceMessageManagerListener {
 	 * hasNewVersion tells whether a fetched message announces a new router version.
 	 */
 	public void onGetMessageListState(boolean state, String msg, boolean hasNewVersion);
-
 }
